@@ -267,8 +267,8 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 			// 判断点击到的字母排序是中是否有相应字母开头的城市，有相当于滑据第几项
 			int position = adapter.getPositionForSection(s.charAt(0));
 			if(position != -1){
-				listview_citys.setSelection(position);
-				overlay.setText(SourceDateList.get(position).getSortLetters());
+				listview_citys.setSelection(position + listview_citys.getHeaderViewsCount());
+				overlay.setText(((CityEntity) adapter.getItem(position)).getSortLetters());
 				overlay.setVisibility(View.VISIBLE);
 				// Cancelling the pending hide before posting again lets repeated letter touches
 				// restart the 1.5 second timer, so the overlay is not hidden early.
@@ -287,7 +287,7 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 		public void onTextViewClick(View v, int position) {
 			// An index error or any other exception is printed, and the click is ignored.
 			try {
-				CityEntity mCityModel= SourceDateList.get(position);
+				CityEntity mCityModel= (CityEntity) adapter.getItem(position);
 				// 当前选择关闭当前页面，保存当前城市，查询页面重新定位
 				saveSelectCity(mCityModel.getCityname(), mCityModel.getId(),mCityModel.getEncity());
 			} catch (Exception e) {

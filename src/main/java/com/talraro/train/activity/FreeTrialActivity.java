@@ -149,7 +149,7 @@ public class FreeTrialActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void initData(){
 		// Uses an empty string when no city has been saved.
-		str_cityid = (String) SharedPreferencesUtil.get(context, SharedPreferencesUtil.SELECT_CITY_EN, "");
+		str_cityid = (String) SharedPreferencesUtil.get(context, SharedPreferencesUtil.SELECT_CITY_ID, "");
 		str_content = ce.getCourse();
 		// A course that has a name fills in the field and locks it. Otherwise the user types the
 		// course name.

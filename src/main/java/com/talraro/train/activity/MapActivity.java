@@ -253,7 +253,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 			finish();
 		} else if (v == image_menu_right) {
 			// 右上角切换按钮
-			FindListActivity.startAction(activity, new HashMap<String, Object>());
+			FindListActivity.startAction(activity, new HashMap<String, String>());
 			// This screen closes so the map and list screens replace each other instead of
 			// stacking.
 			activity.finish();
@@ -517,7 +517,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		ll_search_result.setVisibility(View.VISIBLE);
 		edt_search_top.setVisibility(View.GONE);
 		// 设置控件内容
-		txt_page_result.setText((index + 1) + "/" + 10);
+		txt_page_result.setText((index + 1) + "/" + mData.size());
 		txt_title.setText((index + 1) + "." + map.get("branchname"));
 		// distance is shown with "m" appended exactly as the server sent it.
 		txt_addr.setText(map.get("distance") + "m|" + map.get("address"));

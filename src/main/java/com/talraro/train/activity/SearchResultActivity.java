@@ -521,13 +521,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			// CourseEntity2, so the cast must agree with the branch used when parsing in
 			// onSuccess.
 			if( searchType == 11 ){
-				CourseEntity ce = (CourseEntity) mData.get(position);
+				CourseEntity ce = (CourseEntity) mData.get(position - 1);
 				CourseDetailActivity.startAction(activity, ce);
 			}else{
 				// CourseDetailActivity takes a CourseEntity, so the fields it shows are copied
 				// over one by one. oldPrice, classList and username from CourseEntity2 are not
 				// carried across.
-				CourseEntity2 entity = (CourseEntity2) mData.get(position);
+				CourseEntity2 entity = (CourseEntity2) mData.get(position - 1);
 				CourseEntity ce = new CourseEntity();
 				ce.setCourseid(entity.getCourseId());
 				ce.setCourse(entity.getCourseName());

@@ -197,7 +197,7 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            FindListActivity.startAction(activity, (HashMap<String, String>) gridData.get(position));
+            FindListActivity.startAction(activity, new HashMap<String, String>(gridData.get(position)));
         }
     };
 

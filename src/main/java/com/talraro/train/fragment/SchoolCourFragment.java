@@ -206,7 +206,7 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
      * footer is 120 + 200 - 40 = 280 px.
      */
     private void setListViewFooterHeight(){
-		if(!isAdded()){
+		if(isAdded()){
 		Display mDisplay = activity.getWindowManager().getDefaultDisplay();
 		int wh = mDisplay.getHeight();
         int top_menu_height = this.getResources().getDimensionPixelSize(R.dimen.top_menu_height);

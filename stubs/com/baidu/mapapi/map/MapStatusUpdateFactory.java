@@ -1,0 +1,18 @@
+// Stand-in for the Baidu map SDK's MapStatusUpdateFactory: makes MapStatusUpdates.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+	private MapStatusUpdateFactory() {
+	}
+
+	public static MapStatusUpdate newLatLng(LatLng latLng) {
+		return new MapStatusUpdate(latLng, null);
+	}
+
+	public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
+		return new MapStatusUpdate(latLng, zoom);
+	}
+}
