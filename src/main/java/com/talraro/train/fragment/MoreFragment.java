@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -61,7 +62,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	private PromptDialog dialog;
 	private DownloadReceiver downloadReceiver = null;
 	/**
-	 * The update APK is saved as huixueDownload/train.apk under the external public storage root.
+	 * The update APK is saved as huixueDownload/train.apk in the external public Download folder.
 	 */
 	public static final String DOWNLOAD_FOLDER_NAME = "huixueDownload";
 	public static final String DOWNLOAD_FILE_NAME = "train.apk";
@@ -263,8 +264,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appApkUrl));
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
 				| DownloadManager.Request.NETWORK_WIFI);
-		request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME,
-				DOWNLOAD_FILE_NAME);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+				DOWNLOAD_FOLDER_NAME + "/" + DOWNLOAD_FILE_NAME);
 		request.setTitle(getString(R.string.app_name));
 		request.setDescription(getString(R.string.checkupdate_title));
 		request.setShowRunningNotification(true);
