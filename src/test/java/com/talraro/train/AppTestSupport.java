@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 
 import com.lidroid.xutils.HttpUtils;
@@ -83,7 +84,12 @@ public final class AppTestSupport {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** Opens the screen that the activity started, as Android would. */
+	/**
+	 * Opens the screen that the activity started, as Android would: Android creates, resumes and
+	 * lays a screen out in one main-thread message, so a server answer always arrives after the
+	 * first layout; Robolectric's setup() runs these steps one by one, so a sync barrier holds the
+	 * answers back meanwhile.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) throws Exception {
 		Intent intent = started(from);
@@ -91,7 +97,13 @@ public final class AppTestSupport {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 		}
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		int barrier = queue.postSyncBarrier();
+		try {
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} finally {
+			queue.removeSyncBarrier(barrier);
+		}
 	}
 
 	/** Draws the activity's window into a PNG. */

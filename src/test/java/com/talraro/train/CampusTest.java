@@ -69,7 +69,7 @@ public class CampusTest {
 	public void theSchoolIntroOpensACampusMapAndSeeMoreTheList() throws Exception {
 		Activity host = DetailScreens.host();
 		SchoolDetailActivity.startAction(host, "启航英语", "qihang");
-		SchoolDetailActivity school = DetailScreens.open(host);
+		SchoolDetailActivity school = AppTestSupport.next(host);
 		AppTestSupport.waitFor(() -> count(tab(school, 0)) > 0);
 		View intro = row(tab(school, 0), 0);
 		ListView first = intro.findViewById(R.id.list_campuses_info);

@@ -44,7 +44,7 @@ public class CourseDetailTest {
 	static CourseDetailActivity open1001() throws Exception {
 		Activity host = DetailScreens.host();
 		CourseDetailActivity.startAction(host, DetailScreens.course1001());
-		CourseDetailActivity detail = DetailScreens.open(host);
+		CourseDetailActivity detail = AppTestSupport.next(host);
 		AppTestSupport.waitFor(() -> count(tab(detail, 2)) > 0);
 		return detail;
 	}
@@ -57,7 +57,7 @@ public class CourseDetailTest {
 		AppTestSupport.waitFor(() -> count(hot) > 0);
 		CourseEntity tapped = (CourseEntity) DetailScreens.rows(hot).getItem(0);
 		hot.performItemClick(null, 1, 1);
-		CourseDetailActivity detail = DetailScreens.open(main);
+		CourseDetailActivity detail = AppTestSupport.next(main);
 		AppTestSupport.waitFor(() -> count(tab(detail, 2)) > 0);
 		assertEquals(tapped.getCourse(), title(detail));
 		assertEquals(tapped.getAbbreviation(),
@@ -68,7 +68,7 @@ public class CourseDetailTest {
 		ListView similar = tab(detail, 2);
 		CourseEntity other = (CourseEntity) DetailScreens.rows(similar).getItem(0);
 		similar.performItemClick(null, 1, 1);
-		assertEquals(other.getCourse(), title(DetailScreens.open(detail)));
+		assertEquals(other.getCourse(), title(AppTestSupport.next(detail)));
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class CourseDetailTest {
 		System.setProperty(HttpUtils.BASE_PROPERTY, "http://127.0.0.1:1");
 		Activity host = DetailScreens.host();
 		CourseDetailActivity.startAction(host, DetailScreens.course1001());
-		CourseDetailActivity detail = DetailScreens.open(host);
+		CourseDetailActivity detail = AppTestSupport.next(host);
 		AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(detail.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
 	}

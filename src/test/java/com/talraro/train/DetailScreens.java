@@ -1,9 +1,6 @@
 package com.talraro.train;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -22,25 +19,6 @@ import java.util.List;
 /** Helpers of the detail, free-trial, teacher and campus tests. */
 final class DetailScreens {
 	private DetailScreens() {
-	}
-
-	/**
-	 * Opens the screen that the activity started. Android creates, resumes and lays a screen out
-	 * in one main-thread message, so a server answer always arrives after the first layout (when
-	 * the detail screens' tab fragments exist); Robolectric's setup() runs these steps one by one,
-	 * so a sync barrier holds the answers back meanwhile, as Android does.
-	 */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T open(Activity from) throws Exception {
-		Intent intent = AppTestSupport.started(from);
-		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		MessageQueue queue = Looper.getMainLooper().getQueue();
-		int barrier = queue.postSyncBarrier();
-		try {
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		} finally {
-			queue.removeSyncBarrier(barrier);
-		}
 	}
 
 	/** A screen to start others from, as the screen before would. */

@@ -41,7 +41,7 @@ public class SchoolDetailTest {
 	private static SchoolDetailActivity openHengxin() throws Exception {
 		Activity host = DetailScreens.host();
 		SchoolDetailActivity.startAction(host, "恒信会计", "hengxin");
-		SchoolDetailActivity school = DetailScreens.open(host);
+		SchoolDetailActivity school = AppTestSupport.next(host);
 		AppTestSupport.waitFor(() -> count(tab(school, 0)) > 0 && count(tab(school, 1)) > 0 && count(tab(school, 2)) > 0);
 		return school;
 	}

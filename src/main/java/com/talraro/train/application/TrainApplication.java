@@ -21,6 +21,7 @@ public class TrainApplication extends FrontiaApplication {
     
 	@Override
 	public void onCreate() {
+		instance = this;
 		SDKInitializer.initialize(this);
         // 设置全局未捕获异常处理器
         UnCeHandler catchExcep =  new UnCeHandler(this);
