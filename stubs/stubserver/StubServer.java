@@ -492,6 +492,10 @@ public class StubServer {
 			throw new Reject(RET_BAD, "联系电话格式不正确");
 		}
 		String schoolid = p.get("schoolid");
+		if (empty(schoolid) && courseById.containsKey(p.get("courseid"))) {
+			// A course reached from the map search comes without its school: the course names it
+			schoolid = courseById.get(p.get("courseid")).schoolid;
+		}
 		if (empty(schoolid)) {
 			throw new Reject(RET_BAD, "缺少机构编号");
 		}
