@@ -290,7 +290,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 			}
 		} else if (v == img_next) {
 			// 搜索界面，下一页
-			if (pageNum < total / 10) {
+			if (pageNum < (total - 1) / 10 + 1) {
 				ll_search_result.setVisibility(View.GONE);
 				edt_search_top.setVisibility(View.VISIBLE);
 				pageNum++;
@@ -425,8 +425,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			LogUtil.i("TAG", "getDataToMap onFailure " + msg);
-			loaded();
 			pageNum += pageBack;
+			loaded();
 			ToastUtil.showMessage(activity, R.string.net_not_good_text);
 		}
 	};
@@ -548,9 +548,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		txt_locate.setEnabled(true);
 		img_previous.setEnabled(true);
 		img_next.setEnabled(true);
-		// The page count is total / 10 + 1. With total 25 this is 3, and with total 20 it is also
-		// 3.
-		txt_page_info.setText(String.format(getString(R.string.page_info), pageNum, total / 10 + 1));
+		// The page count is total / 10 rounded up, and 1 when there is no result: total 25 gives 3,
+		// total 20 gives 2.
+		txt_page_info.setText(String.format(getString(R.string.page_info), pageNum, (total - 1) / 10 + 1));
 	}
 
 	/**
