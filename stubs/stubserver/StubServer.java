@@ -113,16 +113,6 @@ public class StubServer {
 		server.stop(0);
 	}
 
-	/** Free-trial sign-ups accepted so far, oldest first. */
-	public synchronized List<Map<String, String>> getSignUps() {
-		return new ArrayList<Map<String, String>>(signUps);
-	}
-
-	/** Feedback accepted so far, oldest first. */
-	public synchronized List<Map<String, String>> getFeedbacks() {
-		return new ArrayList<Map<String, String>>(feedbacks);
-	}
-
 	public static void main(String[] args) {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 		System.out.println("Stand-in server at http://127.0.0.1:" + s.getPort());

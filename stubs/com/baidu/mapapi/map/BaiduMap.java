@@ -59,11 +59,6 @@ public class BaiduMap {
 		myLocationData = data;
 	}
 
-	/** The last location data, while the location layer is enabled; otherwise null. */
-	public MyLocationData getMyLocationData() {
-		return myLocationEnabled ? myLocationData : null;
-	}
-
 	/** A tap on a marker's view. */
 	void onMarkerTapped(Marker marker) {
 		if (markerClickListener != null) {
