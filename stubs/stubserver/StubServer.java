@@ -331,10 +331,10 @@ public class StubServer {
 			classes.add(obj("id", o.id, "classStatus", o.classStatus, "areaname", areaName.get(b.area),
 					"branchname", b.branchname, "opentime", o.opentime));
 		}
-		// the same category in the same city, best score first
+		// the app shows these under the viewed course's school: its other courses, best score first
 		List<Course> similar = new ArrayList<Course>();
 		for (Course o : data.courses) {
-			if (o != c && o.enname.equals(c.enname) && schoolById.get(o.schoolid).city.equals(s.city)) {
+			if (o != c && o.schoolid.equals(c.schoolid)) {
 				similar.add(o);
 			}
 		}

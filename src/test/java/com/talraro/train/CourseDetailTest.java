@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,8 +56,13 @@ public class CourseDetailTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PullToRefreshListView hot = main.findViewById(R.id.list_view);
 		AppTestSupport.waitFor(() -> count(hot) > 0);
-		CourseEntity tapped = (CourseEntity) DetailScreens.rows(hot).getItem(0);
-		hot.performItemClick(null, 1, 1);
+		// course 1013, whose category other schools teach too
+		int at = 0;
+		while (!"1013".equals(((CourseEntity) DetailScreens.rows(hot).getItem(at)).getCourseid())) {
+			at++;
+		}
+		CourseEntity tapped = (CourseEntity) DetailScreens.rows(hot).getItem(at);
+		hot.performItemClick(null, at + 1, at + 1);
 		CourseDetailActivity detail = AppTestSupport.next(main);
 		AppTestSupport.waitFor(() -> count(tab(detail, 2)) > 0);
 		assertEquals(tapped.getCourse(), title(detail));
@@ -64,11 +70,22 @@ public class CourseDetailTest {
 				((TextView) row(tab(detail, 0), 0).findViewById(R.id.text_school_name)).getText().toString());
 		assertTrue(count(tab(detail, 1)) > 0);
 
-		// a similar course opens its own detail
+		// the last similar course opens its own detail, and its school takes a sign-up for it
 		ListView similar = tab(detail, 2);
-		CourseEntity other = (CourseEntity) DetailScreens.rows(similar).getItem(0);
-		similar.performItemClick(null, 1, 1);
-		assertEquals(other.getCourse(), title(AppTestSupport.next(detail)));
+		int last = count(similar);
+		CourseEntity other = (CourseEntity) DetailScreens.rows(similar).getItem(last - 1);
+		similar.performItemClick(null, last, last);
+		CourseDetailActivity second = AppTestSupport.next(detail);
+		assertEquals(other.getCourse(), title(second));
+		AppTestSupport.waitFor(() -> count(tab(second, 1)) > 0);
+		row(tab(second, 1), 0).findViewById(R.id.text_free_trail).performClick();
+		FreeTrialActivity form = AppTestSupport.next(second);
+		((EditText) form.findViewById(R.id.edittext_join_user_name)).setText("王五");
+		((EditText) form.findViewById(R.id.edittext_join_user_phone)).setText("13800000133");
+		ShadowToast.reset();
+		form.findViewById(R.id.text_commit).performClick();
+		AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(form.getString(R.string.submit_success_text), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

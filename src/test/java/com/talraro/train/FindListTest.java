@@ -55,8 +55,13 @@ public class FindListTest {
 		assertEquals(25, FindSupport.scrollToEnd(list));
 		list.setSelection(0);
 		FindSupport.tap(list, 2);
-		CourseEntity course = (CourseEntity) AppTestSupport.started(screen).getSerializableExtra(CourseDetailActivity.COURSEENTITY);
-		assertEquals("1002", course.getCourseid());
+		Intent opened = AppTestSupport.started(screen);
+		assertEquals("1002", ((CourseEntity) opened.getSerializableExtra(CourseDetailActivity.COURSEENTITY)).getCourseid());
+		// the course's intro tab opens its school with the school's account
+		CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, opened).setup().get();
+		AppTestSupport.waitFor(() -> DetailScreens.count(DetailScreens.tab(detail, 0)) > 0);
+		DetailScreens.row(DetailScreens.tab(detail, 0), 0).findViewById(R.id.relayout_schoolname).performClick();
+		assertEquals("hengxin", AppTestSupport.started(detail).getStringExtra("username"));
 		FindSupport.row(list, 2).findViewById(R.id.txt_org).performClick();
 		Intent school = AppTestSupport.started(screen);
 		assertEquals("恒信会计", school.getStringExtra("schoolname"));

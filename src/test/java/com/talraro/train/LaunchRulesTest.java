@@ -53,12 +53,13 @@ public class LaunchRulesTest {
 		assertEquals(MainActivity.class.getName(), splashLeadsTo());
 	}
 
-	/** Checks that the guide stored the flag and version code, closed and opened the screen. */
+	/** Checks that the guide stored the flag and version code, closed and opened the screen once. */
 	private void assertLeft(Activity guide, Class<?> next) {
 		assertTrue(guide.isFinishing());
 		assertEquals(true, SharedPreferencesUtil.get(app, SharedPreferencesUtil.IS_FRIST_START, false));
 		assertEquals(1, SharedPreferencesUtil.get(app, SharedPreferencesUtil.VERSIONCODE, 0));
 		assertEquals(next.getName(), AppTestSupport.started(guide).getComponent().getClassName());
+		assertNull("the guide is left once", AppTestSupport.started(guide));
 		SharedPreferencesUtil.put(app, SharedPreferencesUtil.IS_FRIST_START, null);
 		SharedPreferencesUtil.put(app, SharedPreferencesUtil.VERSIONCODE, null);
 	}
@@ -66,8 +67,10 @@ public class LaunchRulesTest {
 	private static void swipeLeft(ViewPager pager) {
 		long t = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 270, 200, 0));
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 270, 200, 0));
+		for (int i = 1; i <= 3; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 300 - 30 * i, 200, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 210, 200, 0));
 	}
 
 	@Test

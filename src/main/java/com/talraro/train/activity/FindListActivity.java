@@ -207,6 +207,7 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 			ce.setSchoolid(entity.getSchoolId());
 			ce.setAbbreviation(entity.getSchoolName());
 			ce.setPrice(entity.getPrice());
+			ce.setUsername(entity.getUsername());
 			CourseDetailActivity.startAction(activity, ce);
 		}
 	};

@@ -153,9 +153,9 @@ public class FristLaunchActivity extends BaseActivity implements View.OnClickLis
 			case MotionEvent.ACTION_MOVE:
 				if (viewpager_fristlunch.getCurrentItem() == pagersList.size() - 1) {
 					up_x = event.getX();
-					// A leftward drag of more than 20 px leaves the guide. Example: down at x=300,
-					// moving to 270 gives 30 > 20.
-					if ((down_x - up_x) > 20) {
+					// A leftward drag of more than 20 px leaves the guide, once. Example: down at
+					// x=300, moving to 270 gives 30 > 20.
+					if ((down_x - up_x) > 20 && !isFinishing()) {
 						enterMain();
 					}
 				}

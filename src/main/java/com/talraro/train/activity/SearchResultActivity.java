@@ -525,8 +525,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				CourseDetailActivity.startAction(activity, ce);
 			}else{
 				// CourseDetailActivity takes a CourseEntity, so the fields it shows are copied
-				// over one by one. oldPrice, classList and username from CourseEntity2 are not
-				// carried across.
+				// over one by one. oldPrice and classList from CourseEntity2 are not carried
+				// across.
 				CourseEntity2 entity = (CourseEntity2) mData.get(position - 1);
 				CourseEntity ce = new CourseEntity();
 				ce.setCourseid(entity.getCourseId());
@@ -535,6 +535,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				ce.setSchoolid(entity.getSchoolId());
 				ce.setAbbreviation(entity.getSchoolName());
 				ce.setPrice(entity.getPrice());
+				ce.setUsername(entity.getUsername());
 				CourseDetailActivity.startAction(activity, ce);
 			}
 
