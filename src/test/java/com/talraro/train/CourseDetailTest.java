@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,12 +79,9 @@ public class CourseDetailTest {
 		AppTestSupport.waitFor(() -> count(tab(second, 1)) > 0);
 		row(tab(second, 1), 0).findViewById(R.id.text_free_trail).performClick();
 		FreeTrialActivity form = AppTestSupport.next(second);
-		((EditText) form.findViewById(R.id.edittext_join_user_name)).setText("王五");
-		((EditText) form.findViewById(R.id.edittext_join_user_phone)).setText("13800000133");
-		ShadowToast.reset();
-		form.findViewById(R.id.text_commit).performClick();
-		AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(form.getString(R.string.submit_success_text), ShadowToast.getTextOfLatestToast());
+		FreeTrialTest.type(form, R.id.edittext_join_user_name, "王五");
+		FreeTrialTest.type(form, R.id.edittext_join_user_phone, "13800000133");
+		assertEquals(form.getString(R.string.submit_success_text), FreeTrialTest.submit(form));
 	}
 
 	@Test

@@ -33,12 +33,12 @@ public class FreeTrialTest {
 		return AppTestSupport.next(host);
 	}
 
-	private static void type(Activity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Taps submit and returns the toast it gives at once (a check) or after the server's answer. */
-	private static String submit(FreeTrialActivity form) throws Exception {
+	static String submit(FreeTrialActivity form) throws Exception {
 		ShadowToast.reset();
 		form.findViewById(R.id.text_commit).performClick();
 		AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
