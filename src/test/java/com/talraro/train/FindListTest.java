@@ -55,10 +55,9 @@ public class FindListTest {
 		assertEquals(25, FindSupport.scrollToEnd(list));
 		list.setSelection(0);
 		FindSupport.tap(list, 2);
-		Intent opened = AppTestSupport.started(screen);
-		assertEquals("1002", ((CourseEntity) opened.getSerializableExtra(CourseDetailActivity.COURSEENTITY)).getCourseid());
+		CourseDetailActivity detail = AppTestSupport.next(screen);
+		assertEquals("1002", ((CourseEntity) detail.getIntent().getSerializableExtra(CourseDetailActivity.COURSEENTITY)).getCourseid());
 		// the course's intro tab opens its school with the school's account
-		CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, opened).setup().get();
 		AppTestSupport.waitFor(() -> DetailScreens.count(DetailScreens.tab(detail, 0)) > 0);
 		DetailScreens.row(DetailScreens.tab(detail, 0), 0).findViewById(R.id.relayout_schoolname).performClick();
 		assertEquals("hengxin", AppTestSupport.started(detail).getStringExtra("username"));
