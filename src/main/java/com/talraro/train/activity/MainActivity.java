@@ -1,6 +1,5 @@
 package com.talraro.train.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -89,12 +88,5 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		showFragment(tabIndex(checkedId));
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// super hands the result to the fragment that asked for it (HotFragment's category and
-		// city screens).
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 }
