@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -97,10 +98,15 @@ public final class AppTestSupport {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 		}
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return held(() -> Robolectric.buildActivity(cls, intent).setup().get());
+	}
+
+	/** Runs lifecycle steps with the server's answers held back until they are done, as next() does. */
+	public static <T> T held(Supplier<T> steps) {
 		MessageQueue queue = Looper.getMainLooper().getQueue();
 		int barrier = queue.postSyncBarrier();
 		try {
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return steps.get();
 		} finally {
 			queue.removeSyncBarrier(barrier);
 		}

@@ -4,11 +4,13 @@ import static com.talraro.train.DetailScreens.count;
 import static com.talraro.train.DetailScreens.row;
 import static com.talraro.train.DetailScreens.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +73,9 @@ public class CourseDetailTest {
 
 		// the last similar course opens its own detail, and its school takes a sign-up for it
 		ListView similar = tab(detail, 2);
+		// the tab's top placeholder opens nothing
+		similar.performItemClick(null, 0, 0);
+		assertNull(AppTestSupport.started(detail));
 		int last = count(similar);
 		CourseEntity other = (CourseEntity) DetailScreens.rows(similar).getItem(last - 1);
 		similar.performItemClick(null, last, last);
@@ -104,6 +109,16 @@ public class CourseDetailTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		detail.findViewById(R.id.image_menu_consult_chart).performClick();
 		assertEquals(detail.getString(R.string.not_have_qq), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecreatedScreenFillsItsRestoredTabsAndSwitchesThem() throws Exception {
+		Activity host = DetailScreens.host();
+		CourseDetailActivity.startAction(host, DetailScreens.course1001());
+		CourseDetailActivity detail = DetailScreens.recreated(CourseDetailActivity.class, AppTestSupport.started(host));
+		AppTestSupport.waitFor(() -> count(tab(detail, 0)) > 0 && count(tab(detail, 2)) > 0);
+		((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+		assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.talraro.train;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -12,6 +13,7 @@ import com.talraro.train.util.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,14 @@ final class DetailScreens {
 		ce.setAbbreviation("恒信会计");
 		ce.setVip("1");
 		return ce;
+	}
+
+	/** The screen that the intent opens, once its first tab is filled, re-created as after a rotation. */
+	static <T extends Activity> T recreated(Class<T> cls, Intent intent) throws Exception {
+		ActivityController<T> screen = AppTestSupport.held(() -> Robolectric.buildActivity(cls, intent).setup());
+		AppTestSupport.waitFor(() -> count(tab(screen.get(), 0)) > 0);
+		AppTestSupport.held(screen::recreate);
+		return screen.get();
 	}
 
 	/** Stores 深圳 as the chosen city, as city selection does. */

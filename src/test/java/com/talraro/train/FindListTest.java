@@ -108,6 +108,14 @@ public class FindListTest {
 		FindSupport.choose(screen, list, R.id.rl_area, 0);
 		assertEquals(screen.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows());
+
+		// an answer that is not JSON ends the refresh and says so
+		FindSupport.relay();
+		FindSupport.canned = "Service Unavailable";
+		ShadowToast.reset();
+		FindSupport.choose(screen, list, R.id.rl_area, 1);
+		assertEquals(screen.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows());
 	}
 
 	private int rows() {

@@ -42,6 +42,8 @@ import java.util.Map;
 final class FindSupport {
 	/** The form of the last POST that went through the relay. */
 	static volatile Map<String, String> sent;
+	/** When set, the relay answers every request with this body instead of the server's. */
+	static volatile String canned;
 	private static HttpServer relay;
 	private static volatile String target;
 
@@ -139,6 +141,7 @@ final class FindSupport {
 	/** Sends the app's requests to the stand-in server through a relay that keeps each POST's form in sent. */
 	static void relay() throws IOException {
 		target = System.getProperty(HttpUtils.BASE_PROPERTY);
+		canned = null;
 		if (relay == null) {
 			relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			relay.createContext("/", FindSupport::forward);
@@ -150,6 +153,12 @@ final class FindSupport {
 	private static void forward(HttpExchange ex) throws IOException {
 		try {
 			byte[] body = ex.getRequestBody().readAllBytes();
+			if (canned != null) {
+				byte[] answer = canned.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, answer.length);
+				ex.getResponseBody().write(answer);
+				return;
+			}
 			HttpURLConnection c = (HttpURLConnection) new URL(target + ex.getRequestURI()).openConnection();
 			if ("POST".equals(ex.getRequestMethod())) {
 				Map<String, String> form = new HashMap<String, String>();

@@ -59,6 +59,19 @@ public class FreeTrialTest {
 	}
 
 	@Test
+	public void aSignUpByCourseIdSendsTheIdWithTheTypedCourseName() throws Exception {
+		Activity host = DetailScreens.host();
+		FreeTrialActivity.startAction(host, "1001");
+		FreeTrialActivity form = AppTestSupport.next(host);
+		assertTrue(form.findViewById(R.id.edittext_join_course_name).isEnabled());
+		type(form, R.id.edittext_join_course_name, "会计从业资格周末精品班");
+		type(form, R.id.edittext_join_user_name, "赵六");
+		type(form, R.id.edittext_join_user_phone, "13800000134");
+		// the server takes the school from the course, and refuses a sign-up without either
+		assertEquals(form.getString(R.string.submit_success_text), submit(form));
+	}
+
+	@Test
 	public void eachMissingOrWrongFieldHasItsToastAndTheServerHasTheLastWord() throws Exception {
 		// from the school page: only the school is known, so the course name is typed
 		CourseEntity school = new CourseEntity();

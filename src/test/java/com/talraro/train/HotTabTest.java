@@ -17,6 +17,7 @@ import com.talraro.train.activity.CitySelectionActivity;
 import com.talraro.train.activity.CourseDetailActivity;
 import com.talraro.train.activity.MainActivity;
 import com.talraro.train.entity.CourseEntity;
+import com.talraro.train.view.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,10 +108,16 @@ public class HotTabTest {
 		AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(main.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
 		System.setProperty(HttpUtils.BASE_PROPERTY, server);
+		// pulled again, the hot list's empty answer shows the prompt and ends the refresh
+		PullToRefreshListView hot = (PullToRefreshListView) page(main, 0).findViewById(R.id.list_view);
+		hot.pull2RefreshManually();
+		AppTestSupport.waitFor(() -> page(main, 0).findViewById(R.id.rl_prompt).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, hot.findViewById(R.id.head_progressBar).getVisibility());
 		showPage(main, 1);
 		View prompt = page(main, 1).findViewById(R.id.rl_prompt);
 		AppTestSupport.waitFor(() -> prompt.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, page(main, 1).findViewById(R.id.list_view).getVisibility());
+		assertEquals(View.GONE, page(main, 1).findViewById(R.id.head_progressBar).getVisibility());
 	}
 
 	@Test

@@ -76,6 +76,7 @@ public class MapSearchTest {
 
 	@Test
 	public void pagesMarkersKeywordMyPositionAndAFailedRequest() throws Exception {
+		String server = System.getProperty(HttpUtils.BASE_PROPERTY);
 		map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		markers = map.findViewById(R.id.bmapView);
 		loaded();
@@ -111,5 +112,11 @@ public class MapSearchTest {
 		click(R.id.img_next);
 		assertEquals(map.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
 		assertEquals("第1/2页 10", page());
+
+		// a term that no place matches leaves no marker of the search before
+		System.setProperty(HttpUtils.BASE_PROPERTY, server);
+		((TextView) map.findViewById(R.id.edt_search_top)).setText("没有这门课");
+		click(R.id.txt_search);
+		assertEquals("第1/1页 0", page());
 	}
 }

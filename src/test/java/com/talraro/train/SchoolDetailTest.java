@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,16 @@ public class SchoolDetailTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		school.findViewById(R.id.image_menu_consult_chart).performClick();
 		assertEquals(school.getString(R.string.not_have_qq), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecreatedSchoolFillsItsRestoredTabsAndSwitchesThem() throws Exception {
+		Activity host = DetailScreens.host();
+		SchoolDetailActivity.startAction(host, "恒信会计", "hengxin");
+		SchoolDetailActivity school = DetailScreens.recreated(SchoolDetailActivity.class, AppTestSupport.started(host));
+		AppTestSupport.waitFor(() -> count(tab(school, 0)) > 0 && count(tab(school, 2)) > 0);
+		((ViewPager) school.findViewById(R.id.viewpager)).setCurrentItem(2);
+		assertEquals(10, count(tab(school, 2)));
 	}
 
 	@Test

@@ -78,5 +78,16 @@ public class SearchResultTest {
 		System.setProperty(HttpUtils.BASE_PROPERTY, "http://127.0.0.1:1");
 		FindSupport.choose(screen, list, R.id.rl_area, 0);
 		assertEquals(screen.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
+
+		// a row without a score keeps the rows after it; an answer that is not JSON ends the refresh
+		FindSupport.relay();
+		FindSupport.canned = "{\"ret\":0,\"list\":{\"total\":2,\"courseLists\":[{\"courseid\":\"1\",\"course\":\"甲\",\"score\":\"\"},"
+				+ "{\"courseid\":\"2\",\"course\":\"乙\",\"score\":\"4.5\"}]}}";
+		FindSupport.choose(screen, list, R.id.rl_area, 1);
+		assertEquals("乙", ((CourseEntity) list.getItemAtPosition(2)).getCourse());
+		FindSupport.canned = "Service Unavailable";
+		ShadowToast.reset();
+		FindSupport.choose(screen, list, R.id.rl_area, 2);
+		assertEquals(screen.getString(R.string.net_not_good_text), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -220,8 +220,9 @@ public class CampusesInfoActivity extends BaseActivity implements
 					if (total == 0) {
 						listview.setVisibility(View.GONE);
 						listview.setCanLoadMore(false);
-						// An empty result hides the list. This return also skips the completion
-						// calls at the end of onSuccess.
+						// An empty result hides the list. This return skips the completion calls
+						// at the end of onSuccess, so the refresh is ended here.
+						listview.onRefreshComplete();
 						return;
 					}
 				}

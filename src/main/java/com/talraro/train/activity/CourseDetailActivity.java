@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -244,7 +245,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Scroll
 	public void onPageSelected(int position) {
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
 		// valueAt takes an index, not a key. It matches the page position only because every
-		// position 0..n-1 has been put into the array.
+		// position 0..n-1 has been put into the array, by instantiateItem.
 		ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
 		// Header height plus its (negative) translation is the header's visible bottom edge. The
 		// newly shown list scrolls to line up with it.
@@ -333,6 +334,17 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Scroll
 				// onScroll.
 				fragment.setScrollTabHolder(mListener);
 			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a re-creation the manager hands back the page's restored fragment without
+			// calling getItem, so the fragment actually shown is recorded here.
+			ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) super.instantiateItem(container, position);
+			list_fragment.set(position, fragment);
+			mScrollTabHolders.put(position, fragment);
+			fragment.setScrollTabHolder(mListener);
 			return fragment;
 		}
 

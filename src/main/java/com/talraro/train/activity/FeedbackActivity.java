@@ -131,8 +131,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			try {
 				if (data != null) {
 					bitmap = data.getParcelableExtra("data");
-					img_add.setImageBitmap(bitmap);
-					saveImageToFile();
+					// A crop that returns no picture keeps the one shown.
+					if (bitmap != null) {
+						img_add.setImageBitmap(bitmap);
+						saveImageToFile();
+					}
 				} else {
 					LogUtil.i("add img", "image is null");
 				}
@@ -214,7 +217,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			// Dismissed before parsing so the dialog closes even when the JSON is malformed.
+			// Dismissed before parsing so the dialog closes even when the JSON is malformed, which is
+			// shown as a failed request.
 			dialog.dismiss();
 			txt_submit.setEnabled(true);
 			LogUtil.i(tag, responseInfo.result);
@@ -234,6 +238,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showMessage(context, R.string.net_not_good_text);
 			}
 		}
 

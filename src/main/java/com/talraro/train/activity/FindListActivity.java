@@ -514,7 +514,7 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 						}
 					}
 					// If the response has no courseLists array, array is null and the loop throws
-					// into the catch below. That catch only logs the error.
+					// into the catch below, which ends both indicators and shows the network toast.
 					JSONArray array = object.optJSONArray("courseLists");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.optJSONObject(i);
@@ -560,6 +560,9 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 				}
 			} catch (Exception e) {
 				LogUtil.e("findListActivity.loadDataToList", e.getMessage());
+				list_find.onRefreshComplete();
+				list_find.onLoadMoreComplete();
+				ToastUtil.showMessage(activity, R.string.net_not_good_text);
 			}
 		}
 

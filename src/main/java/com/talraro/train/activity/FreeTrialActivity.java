@@ -68,6 +68,10 @@ public class FreeTrialActivity extends BaseActivity implements View.OnClickListe
 	public static void startAction(Activity activity, String courseid) {
         Class<FreeTrialActivity> c = FreeTrialActivity.class;
         Intent intent = new Intent();
+        // Only the id is known, so the user types the course name.
+        CourseEntity ce = new CourseEntity();
+        ce.setCourseid(courseid);
+        intent.putExtra(COURSEENTITY, ce);
         IntentUtil.start_activity_Left(activity, c, intent);
 	}
 	
@@ -222,7 +226,8 @@ public class FreeTrialActivity extends BaseActivity implements View.OnClickListe
 	private RequestCallBack<String> callBack = new RequestCallBack<String>() {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			// Dismissed before parsing, so the dialog closes even when the body is not JSON.
+			// Dismissed before parsing, so the dialog closes even when the body is not JSON, which
+			// is shown as a failed request.
 			dialog.dismiss();
 			try {
 				text_commit.setEnabled(true);
@@ -240,6 +245,7 @@ public class FreeTrialActivity extends BaseActivity implements View.OnClickListe
 					ToastUtil.showMessage(context, msg);
 				}
 			} catch (Exception e) {
+				ToastUtil.showMessage(context, R.string.net_not_good_text);
 			}
 		}
 		

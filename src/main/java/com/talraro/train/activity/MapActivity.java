@@ -266,12 +266,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 				if (edt_search_top.getText().toString().trim().length() > 0) {
 					searchKey = edt_search_top.getText().toString().trim();
 					pageNum = 1;
+					pageBack = 0;
 					getDataToMap();
 				}
 			}
 		} else if (v == txt_locate) {
 			// 搜索界面：获取当前位置
 			pageNum = 1;
+			pageBack = 0;
 			ll_search_result.setVisibility(View.GONE);
 			edt_search_top.setVisibility(View.VISIBLE);
 			// The next location callback will treat itself as the first fix again. It re-centres
@@ -372,9 +374,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 					JSONObject list = result.optJSONObject("list");
 					total = list.optInt("total");
 					JSONArray listArr = list.optJSONArray("listArr");
-					// An empty page keeps the previous results, and addFlag below draws them
-					// again.
-					if (listArr.length() > 0) {
+					// An empty later page keeps the previous results, and addFlag below draws
+					// them again; an empty first page (a new search) leaves none.
+					if (listArr.length() > 0 || pageNum == 1) {
 						mData.clear();
 					}
 					for (int i = 0; i < listArr.length(); i++) {

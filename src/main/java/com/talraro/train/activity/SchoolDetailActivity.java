@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -209,7 +210,7 @@ public class SchoolDetailActivity extends BaseFragmentActivity implements Scroll
 	public void onPageSelected(int position) {
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
 		// valueAt takes an index, not a key. It equals the page position only while holders for
-		// every lower position have been put.
+		// every lower position have been put; instantiateItem puts each page's.
 		ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
 		// This passes the visible bottom of the header. For example, height 300 plus translation
 		// -120 gives 180, so the new page's list can line up under the header.
@@ -294,6 +295,17 @@ public class SchoolDetailActivity extends BaseFragmentActivity implements Scroll
 			if (mListener != null) {
 				fragment.setScrollTabHolder(mListener);
 			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a re-creation the manager hands back the page's restored fragment without
+			// calling getItem, so the fragment actually shown is recorded here.
+			ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) super.instantiateItem(container, position);
+			list_fragment.set(position, fragment);
+			mScrollTabHolders.put(position, fragment);
+			fragment.setScrollTabHolder(mListener);
 			return fragment;
 		}
 

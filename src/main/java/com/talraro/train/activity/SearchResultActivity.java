@@ -601,7 +601,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 							entity.setSchoolid(obj.optString("schoolid"));
 							entity.setAbbreviation(obj.optString("abbreviation"));
 							entity.setPrice(obj.optString("price"));
-							entity.setScore(Float.parseFloat(obj.optString("score")));
+							// A missing or blank score counts as 0.
+							entity.setScore((float) obj.optDouble("score", 0));
 							entity.setUsername(obj.optString("username"));
 							mData.add(entity);
 						}
@@ -643,6 +644,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				}
 			} catch (Exception e) {
 				LogUtil.e("findListActivity.loadDataToList", e.getMessage());
+				list_search_result.onRefreshComplete();
+				list_search_result.onLoadMoreComplete();
+				ToastUtil.showMessage(context, R.string.net_not_good_text);
 			}
 		}
 

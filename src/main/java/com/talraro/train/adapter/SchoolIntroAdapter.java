@@ -82,8 +82,8 @@ public class SchoolIntroAdapter extends BaseAdapter implements CampusesAdapter.O
 		}
 		
 		SchoolEntity se = list.get(position);
-		// This field is overwritten on every bind. onTextViewClick indexes the branch list of the
-		// row bound last.
+		// This field is overwritten on every bind; a map click sets it back to its own row's list
+		// before onTextViewClick indexes it.
 		list_ce = se.getSchoolBranchArray();
 		//设置学校分校信息
 		setCampusesInfo(viewHolder, list_ce);
@@ -107,20 +107,29 @@ public class SchoolIntroAdapter extends BaseAdapter implements CampusesAdapter.O
 	 * keep their indexes, so a nested click position indexes list_ce directly. A null list leaves
 	 * the views unchanged.
 	 */
-	private void setCampusesInfo(ViewHolder viewHolder, List<CampusesEntity> list_ce) {
+	private void setCampusesInfo(ViewHolder viewHolder, final List<CampusesEntity> list_ce) {
+		CampusesAdapter.OnTextViewClickListener rowClick = new CampusesAdapter.OnTextViewClickListener() {
+			@Override
+			public void onTextViewClick(View v, int position) {
+				SchoolIntroAdapter.this.list_ce = list_ce;
+				SchoolIntroAdapter.this.onTextViewClick(v, position);
+			}
+		};
 		if (list_ce != null && list_ce.size() <= 2) {
 			CampusesAdapter adapter = new CampusesAdapter(context, list_ce);
 			viewHolder.text_see_more.setVisibility(View.GONE);
 			viewHolder.list_campuses_info.setAdapter(adapter);
-			adapter.setOnTextViewClickListener(this);
+			adapter.setOnTextViewClickListener(rowClick);
 		}
 		if (list_ce != null && list_ce.size() > 2) {
 			List<CampusesEntity> temp = new ArrayList<CampusesEntity>();
 			temp.add(list_ce.get(0));
 			temp.add(list_ce.get(1));
 			CampusesAdapter adapter = new CampusesAdapter(context, temp);
+			// A recycled row may have hidden it for a school with fewer branches.
+			viewHolder.text_see_more.setVisibility(View.VISIBLE);
 			viewHolder.list_campuses_info.setAdapter(adapter);
-			adapter.setOnTextViewClickListener(this);
+			adapter.setOnTextViewClickListener(rowClick);
 		}
 	}
 

@@ -11,7 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.LinkedList;
 
 /**
- * Keeps every activity passed to addActivity so exit can finish them together.
+ * Keeps every activity passed to addActivity, until it is destroyed, so exit can finish them
+ * together.
  */
 public class TrainApplication extends FrontiaApplication {
 
@@ -48,6 +49,13 @@ public class TrainApplication extends FrontiaApplication {
 		if (activity != null) {
 			activityList.add(activity);
 		}
+	}
+
+	/**
+	 * 从容器中移除已销毁的Activity
+	 */
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
 	}
 
 	/**

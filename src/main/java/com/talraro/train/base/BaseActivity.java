@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.talraro.train.application.TrainApplication;
 import com.talraro.train.util.SharedPreferencesUtil;
 import com.talraro.train.util.StringUtil;
 
@@ -50,5 +51,14 @@ public class BaseActivity extends Activity {
 		String id = (String) SharedPreferencesUtil.get(this, SharedPreferencesUtil.SELECT_CITY_ID, "");
 		String en = (String) SharedPreferencesUtil.get(this, SharedPreferencesUtil.SELECT_CITY_EN, "");
 		return !StringUtil.isEmpty(name) && !StringUtil.isEmpty(id) && !StringUtil.isEmpty(en);
+	}
+
+	/**
+	 * A destroyed screen leaves the application's list.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TrainApplication.getInstance().removeActivity(this);
 	}
 }

@@ -66,13 +66,12 @@ public class DbUtilsManage {
 	 * 内置数据库表copy至 data/data/com.talraro.train/databases/
 	 */
 	public void copyDBToDatabases(Context context) {
-		// Databases目录不存在时，复制内置的train.db
+		// train.db不存在时，复制内置的train.db
+		String outFileName = DB_FILEDIR + DB_NAME;
 		try {
-			String outFileName = DB_FILEDIR + DB_NAME;
 			File file = new File(DB_FILEDIR);
-			// The copy runs only when the directory is missing. If the directory exists, train.db
-			// is not copied, whether or not the file is there.
-			if (!file.exists()) {
+			// The copy runs whenever train.db is missing, also into a directory that exists.
+			if (!new File(outFileName).exists()) {
 				if (!file.mkdirs()) {
 					file.mkdirs();
 				}
@@ -82,19 +81,24 @@ public class DbUtilsManage {
 				OutputStream myOutput = new FileOutputStream(outFileName);// 输出到的目录
 				byte[] buffer = new byte[1024];
 				int length;
-				// Copies in 1024-byte chunks until read returns -1.
-				while ((length = myInput.read(buffer)) > 0) {
-					myOutput.write(buffer, 0, length);
+				try {
+					// Copies in 1024-byte chunks until read returns -1.
+					while ((length = myInput.read(buffer)) > 0) {
+						myOutput.write(buffer, 0, length);
+					}
+					myOutput.flush();
+				} finally {
+					myOutput.close();
+					myInput.close();
 				}
-				myOutput.flush();
-				myOutput.close();
-				myInput.close();
 			} else {
 				LogUtil.e("copy DB to databases", "数据库表已存在");
 			}
 		} catch (IOException e) {
-			// A failed copy is only logged; the caller is not told.
+			// A failed copy is logged and its partial file deleted, so the database is created
+			// empty and the next start copies again; the caller is not told.
 			LogUtil.e("copy DB to databases", e.getMessage());
+			new File(outFileName).delete();
 		}
 	}
 }

@@ -114,8 +114,9 @@ public class PromptDialog {
 	}
 
 	public void showMessage(int type, String msg, boolean autoClose) {
-		setType(type);
+		// setMessage shows the spinner, so the type is set after it.
 		setMessage(msg, autoClose);
+		setType(type);
 	}
 
 	public void showMessage(int type, int msg, boolean autoClose) {

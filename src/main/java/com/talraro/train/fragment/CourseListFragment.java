@@ -203,11 +203,13 @@ public class CourseListFragment extends Fragment implements PullToRefreshListVie
 					rl_prompt.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 					listView.setCanLoadMore(true);
-					// An empty result shows the prompt instead of the list.
+					// An empty result shows the prompt instead of the list, and ends the refresh here
+					// because the return skips the completions below.
 					if (total == 0) {
 						rl_prompt.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 						listView.setCanLoadMore(false);
+						listView.onRefreshComplete();
 						return;
 					}
 				}

@@ -22,6 +22,7 @@ import com.talraro.train.base.ScrollTabHolderFragment;
 import com.talraro.train.entity.CourseDetailInfo;
 import com.talraro.train.entity.CourseEntity;
 import com.talraro.train.util.LogUtil;
+import com.talraro.train.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -114,9 +115,9 @@ public class CourseSimilarFragment extends ScrollTabHolderFragment implements Ab
             ce.setCourseid(map.get("id"));
             ce.setCoursepic(map.get("coursepic"));
             ce.setCourse(map.get("course"));
-            // A missing score makes parseFloat throw NullPointerException, and a non-numeric one
+            // A missing or blank score counts as 0; a non-numeric one makes parseFloat throw
             // NumberFormatException, stopping the whole list.
-            ce.setScore(Float.parseFloat(map.get("score")));
+            ce.setScore(StringUtil.isEmpty(map.get("score")) ? 0 : Float.parseFloat(map.get("score")));
             ce.setPrice(map.get("price"));
             mListItems.add(ce);
         }
@@ -149,7 +150,10 @@ public class CourseSimilarFragment extends ScrollTabHolderFragment implements Ab
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Subtract one for the placeholder header at list position 0.
+        // Position 0 is the placeholder header; the rows start at 1.
+        if (position < 1) {
+            return;
+        }
         CourseDetailActivity.startAction(activity, mListItems.get(position - 1));
     }
 

@@ -26,6 +26,7 @@ import com.talraro.train.http.HttpUtilsManager;
 import com.talraro.train.http.RequestParamsUtil;
 import com.talraro.train.util.GsonUtil;
 import com.talraro.train.util.LogUtil;
+import com.talraro.train.util.StringUtil;
 import com.talraro.train.util.ToastUtil;
 import com.talraro.train.view.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -191,7 +192,7 @@ public class HotCourseListFragment extends Fragment implements PullToRefreshList
 				HotCourseInfos.HotCourse list = mHotCourseInfos.getList();
 				total = list.getTotal();
 				// Only the first page resets the list and the empty prompt. A total of 0 shows the
-				// prompt and stops paging.
+				// prompt, stops paging and ends the refresh, as the return skips the completions.
 				if(page == 1){
 					list_courseEntity.clear();
 					rl_prompt.setVisibility(View.GONE);
@@ -202,6 +203,7 @@ public class HotCourseListFragment extends Fragment implements PullToRefreshList
 						rl_prompt.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 						listView.setCanLoadMore(false);
+						listView.onRefreshComplete();
 						return;
 					}
 				}
@@ -214,7 +216,8 @@ public class HotCourseListFragment extends Fragment implements PullToRefreshList
 					mCourseEntity.setSchoolid(hashmap.get("schoolid"));
 					mCourseEntity.setCoursepic(hashmap.get("coursepic"));
 					mCourseEntity.setPrice(hashmap.get("price"));
-					mCourseEntity.setScore(Float.parseFloat(hashmap.get("score")));
+					// A missing or blank score counts as 0.
+					mCourseEntity.setScore(StringUtil.isEmpty(hashmap.get("score")) ? 0 : Float.parseFloat(hashmap.get("score")));
 					mCourseEntity.setUsername(hashmap.get("username"));
 					mCourseEntity.setAbbreviation(hashmap.get("schoolname"));
 					mCourseEntity.setVip(hashmap.get("vip"));

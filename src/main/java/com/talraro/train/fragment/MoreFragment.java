@@ -112,7 +112,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		// Pairs with the registerReceiver call in initData, which runs from onCreateView; both go
+		// Pairs with the registerReceiver call in initData, made on the first onCreateView; both go
 		// through the attached activity.
 		context.unregisterReceiver(downloadReceiver);
 		super.onDestroy();
@@ -139,9 +139,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void initData() {
-		downloadReceiver = new DownloadReceiver();
-		context.registerReceiver(downloadReceiver, new IntentFilter(
-				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		// Registered once for the fragment, though the view may be created again.
+		if (downloadReceiver == null) {
+			downloadReceiver = new DownloadReceiver();
+			context.registerReceiver(downloadReceiver, new IntentFilter(
+					DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		}
 		image_menu_left.setVisibility(View.GONE);
 		text_menu_title.setText(R.string.main_fragment3_title_text);
 		image_menu_right.setVisibility(View.GONE);
@@ -185,8 +188,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Every path dismisses the dialog created in CheckNewVersion. On ret 0 the APK URL is stored
 	 * for startDownload and the installed versionName is shown next to the server's appVersion;
-	 * any other ret shows the server's msg. JSON or package lookup exceptions are swallowed, so no
-	 * dialog or toast appears.
+	 * any other ret shows the server's msg. A JSON or package lookup exception shows the network
+	 * toast.
 	 */
 	private RequestCallBack<String> callBack = new RequestCallBack<String>() {
 
@@ -210,7 +213,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 					ToastUtil.showMessage(context, object.optString("msg"));
 				}
 			} catch (Exception e) {
-
+				ToastUtil.showMessage(context, R.string.net_not_good_text);
 			}
 
 		}

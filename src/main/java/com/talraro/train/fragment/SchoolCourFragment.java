@@ -119,6 +119,9 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
         mPosition = getArguments().getInt(ARG_POSITION);
         username = (String) getArguments().get(USERNAME);
         schoolname = getArguments().getString(SCHOOLNAME);
+        // A view made again loads from page 1, so the kept courses are not added twice.
+        list_courseEntity.clear();
+        page = 1;
         adapter = new SchCourseListAdapter(activity, list_courseEntity);
         adapter.setOnTextViewClickListener(this);
         mListView.setAdapter(adapter);
@@ -162,6 +165,8 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			LogUtil.i(TAG, responseInfo.result);
 			loadMoreView.setEnabled(true);
+			pull_to_refresh_progress.setVisibility(View.GONE);
+			load_more.setText(R.string.p2refresh_end_click_load_more);
 			SchoolCourseInfo mSchoolCourseInfo = (SchoolCourseInfo) GsonUtil.jsonToBean(
 					responseInfo.result, SchoolCourseInfo.class);
 			switch (mSchoolCourseInfo.getRet()) {
@@ -194,6 +199,8 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
 		public void onFailure(HttpException error, String msg) {
 			LogUtil.i(TAG, msg);
 			loadMoreView.setEnabled(true);
+			pull_to_refresh_progress.setVisibility(View.GONE);
+			load_more.setText(R.string.p2refresh_end_click_load_more);
 			ToastUtil.showMessage(context, R.string.net_not_good_text);
 		}
 	};

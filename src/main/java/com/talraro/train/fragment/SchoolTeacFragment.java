@@ -134,6 +134,9 @@ public class SchoolTeacFragment extends ScrollTabHolderFragment implements AbsLi
 		mPosition = getArguments().getInt(ARG_POSITION);
 		schoolname=(String)getArguments().get(SCHOOLNAME);
 		username=(String)getArguments().get(USERNAME);
+		// A view made again loads from page 1, so the kept teachers are not added twice.
+		list.clear();
+		page=1;
 		adapter=new SchTeacAdapter(activity,schoolname,list);
 		adapter.setOnTextViewClickListener(this);
 		mListView.setAdapter(adapter);
@@ -218,6 +221,8 @@ public class SchoolTeacFragment extends ScrollTabHolderFragment implements AbsLi
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			loadMoreView.setEnabled(true);
+			pull_to_refresh_progress.setVisibility(View.GONE);
+			load_more.setText(R.string.p2refresh_end_click_load_more);
 			LogUtil.i(TAG,responseInfo.result);
 			if(!StringUtil.isEmpty(responseInfo.result)){
 				TeacherInfo teacherInfo=(TeacherInfo)GsonUtil.jsonToBean(responseInfo.result, TeacherInfo.class);
@@ -249,6 +254,8 @@ public class SchoolTeacFragment extends ScrollTabHolderFragment implements AbsLi
 		public void onFailure(HttpException error, String msg) {
 			LogUtil.i(TAG, msg);
 			loadMoreView.setEnabled(true);
+			pull_to_refresh_progress.setVisibility(View.GONE);
+			load_more.setText(R.string.p2refresh_end_click_load_more);
 			ToastUtil.showMessage(context, R.string.net_not_good_text);
 		}
 	};
