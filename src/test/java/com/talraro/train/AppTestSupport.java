@@ -42,6 +42,7 @@ public final class AppTestSupport {
 			server = StubServer.start(0);
 		}
 		System.setProperty(HttpUtils.BASE_PROPERTY, "http://127.0.0.1:" + server.getPort());
+		FindSupport.canned = null;
 		delete(new File(DB_FOLDER));
 		// CourseTypeManage keeps its handle in statics, which outlive a Robolectric test.
 		CourseTypeManage.courseItemManage = null;

@@ -118,7 +118,7 @@ public class CourseDetailTest {
 		CourseDetailActivity detail = DetailScreens.recreated(CourseDetailActivity.class, AppTestSupport.started(host));
 		AppTestSupport.waitFor(() -> count(tab(detail, 0)) > 0 && count(tab(detail, 2)) > 0);
 		((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
-		assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
+		assertTrue(count(tab(detail, 1)) > 0);
 	}
 
 	@Test

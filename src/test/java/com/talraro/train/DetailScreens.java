@@ -2,6 +2,7 @@ package com.talraro.train;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -40,10 +41,11 @@ final class DetailScreens {
 		return ce;
 	}
 
-	/** The screen that the intent opens, once its first tab is filled, re-created as after a rotation. */
+	/** The screen that the intent opens, once its first tab is filled, re-created on its last tab as after a rotation. */
 	static <T extends Activity> T recreated(Class<T> cls, Intent intent) throws Exception {
 		ActivityController<T> screen = AppTestSupport.held(() -> Robolectric.buildActivity(cls, intent).setup());
 		AppTestSupport.waitFor(() -> count(tab(screen.get(), 0)) > 0);
+		((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2);
 		AppTestSupport.held(screen::recreate);
 		return screen.get();
 	}

@@ -110,8 +110,8 @@ public class SchoolDetailTest {
 		SchoolDetailActivity.startAction(host, "恒信会计", "hengxin");
 		SchoolDetailActivity school = DetailScreens.recreated(SchoolDetailActivity.class, AppTestSupport.started(host));
 		AppTestSupport.waitFor(() -> count(tab(school, 0)) > 0 && count(tab(school, 2)) > 0);
-		((ViewPager) school.findViewById(R.id.viewpager)).setCurrentItem(2);
-		assertEquals(10, count(tab(school, 2)));
+		((ViewPager) school.findViewById(R.id.viewpager)).setCurrentItem(1);
+		assertEquals(10, count(tab(school, 1)));
 	}
 
 	@Test

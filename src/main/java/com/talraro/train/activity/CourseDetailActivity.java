@@ -135,8 +135,8 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Scroll
 	private void initViewPager() {
 		mPagerAdapter = new PagerAdapter(getSupportFragmentManager());
 		mPagerAdapter.setTabHolderScrollingContent(this);
-		// With three tabs, a limit of 3 keeps every fragment alive. getItem then runs once for
-		// each position, so mScrollTabHolders ends up holding all of them.
+		// With three tabs, a limit of 3 keeps every fragment alive. instantiateItem then runs
+		// once for each position, so mScrollTabHolders ends up holding all of them.
 		viewpager.setOffscreenPageLimit(3);
 		viewpager.setAdapter(mPagerAdapter);
 		pagerSlidingTabStrip.setViewPager(viewpager);
@@ -244,13 +244,15 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Scroll
 	@Override
 	public void onPageSelected(int position) {
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
-		// valueAt takes an index, not a key. It matches the page position only because every
-		// position 0..n-1 has been put into the array, by instantiateItem.
-		ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
+		// Looked up by page position. A re-created screen restores its page before the first
+		// layout has put any holder, and then there is no list to line up yet.
+		ScrollTabHolder currentHolder = scrollTabHolders.get(position);
 		// Header height plus its (negative) translation is the header's visible bottom edge. The
 		// newly shown list scrolls to line up with it.
-		currentHolder.adjustScroll((int) (framelayout_header.getHeight() + ViewHelper
-				.getTranslationY(framelayout_header)));
+		if (currentHolder != null) {
+			currentHolder.adjustScroll((int) (framelayout_header.getHeight() + ViewHelper
+					.getTranslationY(framelayout_header)));
+		}
 	}
 
 	@Override

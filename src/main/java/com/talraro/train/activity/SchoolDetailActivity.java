@@ -209,12 +209,14 @@ public class SchoolDetailActivity extends BaseFragmentActivity implements Scroll
 	@Override
 	public void onPageSelected(int position) {
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
-		// valueAt takes an index, not a key. It equals the page position only while holders for
-		// every lower position have been put; instantiateItem puts each page's.
-		ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
+		// Looked up by page position. A re-created screen restores its page before the first
+		// layout has put any holder, and then there is no list to line up yet.
+		ScrollTabHolder currentHolder = scrollTabHolders.get(position);
 		// This passes the visible bottom of the header. For example, height 300 plus translation
 		// -120 gives 180, so the new page's list can line up under the header.
-		currentHolder.adjustScroll((int) (framelayout_header.getHeight() + ViewHelper.getTranslationY(framelayout_header)));
+		if (currentHolder != null) {
+			currentHolder.adjustScroll((int) (framelayout_header.getHeight() + ViewHelper.getTranslationY(framelayout_header)));
+		}
 	}
 
 	@Override

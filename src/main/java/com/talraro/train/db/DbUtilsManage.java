@@ -78,25 +78,28 @@ public class DbUtilsManage {
 
 				LogUtil.e("copy DB to databases", "复制数据库表");
 				InputStream myInput = context.getAssets().open(DB_NAME);// 获得assets资源
-				OutputStream myOutput = new FileOutputStream(outFileName);// 输出到的目录
-				byte[] buffer = new byte[1024];
-				int length;
 				try {
-					// Copies in 1024-byte chunks until read returns -1.
-					while ((length = myInput.read(buffer)) > 0) {
-						myOutput.write(buffer, 0, length);
+					OutputStream myOutput = new FileOutputStream(outFileName);// 输出到的目录
+					try {
+						byte[] buffer = new byte[1024];
+						int length;
+						// Copies in 1024-byte chunks until read returns -1.
+						while ((length = myInput.read(buffer)) > 0) {
+							myOutput.write(buffer, 0, length);
+						}
+						myOutput.flush();
+					} finally {
+						myOutput.close();
 					}
-					myOutput.flush();
 				} finally {
-					myOutput.close();
 					myInput.close();
 				}
 			} else {
 				LogUtil.e("copy DB to databases", "数据库表已存在");
 			}
 		} catch (IOException e) {
-			// A failed copy is logged and its partial file deleted, so the database is created
-			// empty and the next start copies again; the caller is not told.
+			// A failed copy is logged and its partial file deleted, so initDB creates the database
+			// empty instead of opening a partial copy; the caller is not told.
 			LogUtil.e("copy DB to databases", e.getMessage());
 			new File(outFileName).delete();
 		}

@@ -182,7 +182,7 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
         // The grid starts with the first group's children. listData must not be empty, and every
         // group "id" must be a key in mapGridData, or iterating temp throws.
         temp = mapGridData.get(listData.get(0).get("id"));
-        // Cleared first, as a view made again finds the first group's cells still held.
+        // Cleared first, as a view made again finds the cells of the group shown last still held.
         gridData.clear();
         for (Map<String, String> map : temp) {
             gridData.add(map);
