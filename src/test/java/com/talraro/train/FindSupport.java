@@ -42,7 +42,7 @@ import java.util.Map;
 final class FindSupport {
 	/** The form of the last POST that went through the relay. */
 	static volatile Map<String, String> sent;
-	/** When set, the relay answers every request with this body instead of the server's. */
+	/** When set, the relay answers every request with this body instead of the server's; reset() clears it. */
 	static volatile String canned;
 	private static HttpServer relay;
 	private static volatile String target;
@@ -141,7 +141,6 @@ final class FindSupport {
 	/** Sends the app's requests to the stand-in server through a relay that keeps each POST's form in sent. */
 	static void relay() throws IOException {
 		target = System.getProperty(HttpUtils.BASE_PROPERTY);
-		canned = null;
 		if (relay == null) {
 			relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			relay.createContext("/", FindSupport::forward);
