@@ -46,11 +46,11 @@ public class AboutWeActivity extends BaseActivity implements
 	 * 初始化视图
 	 */
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		txt_app_info = (TextView) get(R.id.txt_app_info);
-		rl_synergism_phone = (RelativeLayout) get(R.id.rl_synergism_phone);
+		image_menu_left = get(R.id.image_menu_left);
+		image_menu_right = get(R.id.image_menu_right);
+		text_menu_title = get(R.id.text_menu_title);
+		txt_app_info = get(R.id.txt_app_info);
+		rl_synergism_phone = get(R.id.rl_synergism_phone);
 		image_menu_left.setOnClickListener(this);
 		// Only the back icon and the phone row take clicks. The right icon is loaded but kept
 		// invisible.

@@ -63,9 +63,9 @@ public class CampusesInfoActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
 
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setImageResource(R.drawable.img_menu_back);
@@ -76,7 +76,7 @@ public class CampusesInfoActivity extends BaseActivity implements
 
 		text_menu_title.setText(R.string.campusesinfo_text);
 
-		listview = (PullToRefreshListView) get(R.id.list_campuses_info);
+		listview = get(R.id.list_campuses_info);
 		// Load-more stays off until the first page arrives. onSuccess turns it on when the list is
 		// not empty.
 		listview.setCanLoadMore(false);
@@ -201,7 +201,7 @@ public class CampusesInfoActivity extends BaseActivity implements
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			LogUtil.i(tag, responseInfo.result);
-			CampusesInfo	mCampusesInfo = (CampusesInfo) GsonUtil.jsonToBean(responseInfo.result,
+			CampusesInfo	mCampusesInfo = GsonUtil.jsonToBean(responseInfo.result,
 					CampusesInfo.class);
 			int ret = mCampusesInfo.getRet();
 			// Only ret 0 is success. Any other value shows the server's message and leaves list

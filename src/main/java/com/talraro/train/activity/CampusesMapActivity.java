@@ -91,20 +91,20 @@ public class CampusesMapActivity extends BaseActivity implements
 	 * 初始化视图
 	 */
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setImageResource(R.drawable.img_menu_back);
 		
 		// 隐藏右放图标
 		image_menu_right.setVisibility(View.INVISIBLE);
 		image_menu_left.setOnClickListener(this);
-		mMapView = (MapView) get(R.id.map);
-		relayout_see_details = (RelativeLayout)get(R.id.relayout_see_details);
-		text_campuses_name = (TextView) get(R.id.text_campuses_name);
-		text_campuses_address = (TextView) get(R.id.text_campuses_address);
-		relayout_go = (RelativeLayout)get(R.id.relayout_go);
+		mMapView = get(R.id.map);
+		relayout_see_details = get(R.id.relayout_see_details);
+		text_campuses_name = get(R.id.text_campuses_name);
+		text_campuses_address = get(R.id.text_campuses_address);
+		relayout_go = get(R.id.relayout_go);
 		
 		relayout_see_details.setOnClickListener(this);
 		relayout_go.setOnClickListener(this);

@@ -127,29 +127,29 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
      * 获取主界面View
      */
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setVisibility(View.INVISIBLE);
 		image_menu_left.setOnClickListener(this);
 		
-		edittext_search = (EditTextWithDel) get(R.id.edittext_search);
-		listview_citys = (ListView) get(R.id.listview_citys);
-		cityLetterListView = (MyLetterAlistView) get(R.id.cityLetterListView);
+		edittext_search = get(R.id.edittext_search);
+		listview_citys = get(R.id.listview_citys);
+		cityLetterListView = get(R.id.cityLetterListView);
 		// The header is inflated once and kept, so the search can remove it and add it back later.
 		headerView = LayoutInflater.from(context).inflate(R.layout.layout_city_select_hotcity, null);
-		text_location_status = (TextView) headerView.findViewById(R.id.text_location_status);
-		text_location_city = (TextView) headerView.findViewById(R.id.text_location_city);
-		text_location_restart = (TextView) headerView.findViewById(R.id.text_location_restart);
+		text_location_status = headerView.findViewById(R.id.text_location_status);
+		text_location_city = headerView.findViewById(R.id.text_location_city);
+		text_location_restart = headerView.findViewById(R.id.text_location_restart);
 		
 		// 监听点击定位到当前所在城市
 		text_location_city.setOnClickListener(this);
 		text_location_restart.setOnClickListener(this);
 		
 		// 初始化热门城市
-		mygridview = (MyGridView) headerView.findViewById(R.id.gridview);
+		mygridview = headerView.findViewById(R.id.gridview);
 		mygridview.setOnItemClickListener(myGridViewItemListener);
 		// 加入HeaderView
 		listview_citys.addHeaderView(headerView);

@@ -102,25 +102,25 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Scroll
 
 	private void initView() {
 		// 顶部栏
-		layout_top_menu = (RelativeLayout) get(R.id.layout_top_menu);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
+		layout_top_menu = get(R.id.layout_top_menu);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_left = get(R.id.image_menu_left);
+		image_menu_right = get(R.id.image_menu_right);
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setImageResource(R.drawable.img_menu_share);
 
 		framelayout_header = get(R.id.framelayout_header);
-		viewpager = (ViewPager) get(R.id.viewpager);
-		image_head = (ImageView) get(R.id.image_head);
-		pagerSlidingTabStrip = (PagerSlidingTabStrip) get(R.id.pagerSlidingTabStrip);
+		viewpager = get(R.id.viewpager);
+		image_head = get(R.id.image_head);
+		pagerSlidingTabStrip = get(R.id.pagerSlidingTabStrip);
 		pagerSlidingTabStrip.setTextSize(getResources().getDimensionPixelSize(
 				R.dimen.hotfragemnt_PagerSlidingTabStrip_text_size));
 
 		// 底部栏
-		layout_bottom_menu = (RelativeLayout) get(R.id.layout_bottom_menu);
-		image_menu_consult_phone = (ImageView) get(R.id.image_menu_consult_phone);
-		image_menu_consult_chart = (ImageView) get(R.id.image_menu_consult_chart);
-		text_menu_course_free_trial = (TextView) get(R.id.text_menu_course_free_trial);
+		layout_bottom_menu = get(R.id.layout_bottom_menu);
+		image_menu_consult_phone = get(R.id.image_menu_consult_phone);
+		image_menu_consult_chart = get(R.id.image_menu_consult_chart);
+		text_menu_course_free_trial = get(R.id.text_menu_course_free_trial);
 
 		// 顶部栏点击事件
 		image_menu_left.setOnClickListener(this);

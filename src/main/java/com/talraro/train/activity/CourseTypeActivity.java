@@ -50,16 +50,16 @@ public class CourseTypeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
+		image_menu_left = get(R.id.image_menu_left);
+		image_menu_right = get(R.id.image_menu_right);
+		text_menu_title = get(R.id.text_menu_title);
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setVisibility(View.INVISIBLE);
 		image_menu_left.setOnClickListener(this);
 		text_menu_title.setText(R.string.add_course_item_text);
 
-		userGridView = (GridView) get(R.id.userGridView);
-		otherGridView = (GridView) get(R.id.otherGridView);
+		userGridView = get(R.id.userGridView);
+		otherGridView = get(R.id.otherGridView);
 		userGridView.setOnItemClickListener(userItemClick);
 		otherGridView.setOnItemClickListener(otherItemClick);
 	}
@@ -161,7 +161,7 @@ public class CourseTypeActivity extends BaseActivity implements View.OnClickList
 			if (convertView == null) {
 				convertView = LayoutInflater.from(CourseTypeActivity.this).inflate(R.layout.item_grid_courseclass, parent, false);
 			}
-			TextView text_item = (TextView) convertView.findViewById(R.id.text_item);
+			TextView text_item = convertView.findViewById(R.id.text_item);
 			text_item.setText(list.get(position).getNtype());
 			// The fixed item is drawn in its disabled colours.
 			convertView.setEnabled(!(firstFixed && position == 0));

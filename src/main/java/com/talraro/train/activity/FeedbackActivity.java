@@ -73,13 +73,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 * 初始化方法
 	 */
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
-		edt_text = (EditText) get(R.id.edt_text);
-		edt_email = (EditText) get(R.id.edt_email);
-		img_add = (ImageView) get(R.id.img_add);
-		txt_submit = (TextView) get(R.id.txt_submit);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
+		edt_text = get(R.id.edt_text);
+		edt_email = get(R.id.edt_email);
+		img_add = get(R.id.img_add);
+		txt_submit = get(R.id.txt_submit);
 		image_menu_left.setOnClickListener(this);
 		img_add.setOnClickListener(this);
 		txt_submit.setOnClickListener(this);

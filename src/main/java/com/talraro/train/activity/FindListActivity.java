@@ -105,20 +105,20 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 
 	private void initView() {
 		activity = this;
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		image_menu_right0 = (ImageView) get(R.id.image_menu_right0);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		rl_prompt = (RelativeLayout) get(R.id.rl_prompt);
-		rl_job_class = (RelativeLayout) get(R.id.rl_job_class);
-		rl_price_area = (RelativeLayout) get(R.id.rl_price_area);
-		rl_area = (RelativeLayout) get(R.id.rl_area);
-		rl_filter = (RelativeLayout) get(R.id.rl_filter);
-		txt_job_class = (TextView) get(R.id.txt_job_class);
-		txt_price_area = (TextView) get(R.id.txt_price_area);
-		txt_area = (TextView) get(R.id.txt_area);
-		txt_filter = (TextView) get(R.id.txt_filter);
-		list_find = (PullToRefreshListView) get(R.id.list_find);
+		image_menu_left = get(R.id.image_menu_left);
+		image_menu_right0 = get(R.id.image_menu_right0);
+		image_menu_right = get(R.id.image_menu_right);
+		text_menu_title = get(R.id.text_menu_title);
+		rl_prompt = get(R.id.rl_prompt);
+		rl_job_class = get(R.id.rl_job_class);
+		rl_price_area = get(R.id.rl_price_area);
+		rl_area = get(R.id.rl_area);
+		rl_filter = get(R.id.rl_filter);
+		txt_job_class = get(R.id.txt_job_class);
+		txt_price_area = get(R.id.txt_price_area);
+		txt_area = get(R.id.txt_area);
+		txt_filter = get(R.id.txt_filter);
+		list_find = get(R.id.list_find);
 		image_menu_left.setOnClickListener(this);
 		image_menu_right0.setOnClickListener(this);
 		image_menu_right.setOnClickListener(this);
@@ -219,8 +219,8 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 		txt_job_class.setSelected(true);
 		txt_job_class.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_popup_mult_list, null);
-		ListView list1 = (ListView) popupLayout.findViewById(R.id.list1);
-		ListView list2 = (ListView) popupLayout.findViewById(R.id.list2);
+		ListView list1 = popupLayout.findViewById(R.id.list1);
+		ListView list2 = popupLayout.findViewById(R.id.list2);
 		popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
 		// The class group asset is parsed only once and kept for later openings of this popup.
 		if (parentData.size() == 0) {
@@ -299,7 +299,7 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 		txt_price_area.setSelected(true);
 		txt_price_area.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_popup_list, null);
-		ListView list = (ListView) popupLayout.findViewById(R.id.list1);
+		ListView list = popupLayout.findViewById(R.id.list1);
 		List<Map<String, String>> listData = new ArrayList<Map<String, String>>();
 		String[] temp = getResources().getStringArray(R.array.price_area);
 		for (String str : temp) {
@@ -342,7 +342,7 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 		txt_area.setSelected(true);
 		txt_area.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_popup_list, null);
-		ListView list = (ListView) popupLayout.findViewById(R.id.list1);
+		ListView list = popupLayout.findViewById(R.id.list1);
 		SimpleAdapter listAdapter = new SimpleAdapter(activity, areaData, R.layout.item_list_text_left, new String[] { "areaname" }, new int[] { R.id.text });
 		list.setAdapter(listAdapter);
 		popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
@@ -377,9 +377,9 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 		txt_filter.setSelected(true);
 		txt_filter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_popup_other, null);
-		final GridView grid1 = (GridView) popupLayout.findViewById(R.id.grid1);
-		final GridView grid2 = (GridView) popupLayout.findViewById(R.id.grid2);
-		final GridView grid3 = (GridView) popupLayout.findViewById(R.id.grid3);
+		final GridView grid1 = popupLayout.findViewById(R.id.grid1);
+		final GridView grid2 = popupLayout.findViewById(R.id.grid2);
+		final GridView grid3 = popupLayout.findViewById(R.id.grid3);
 		List<Map<String, String>> listData1 = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> listData2 = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> listData3 = new ArrayList<Map<String, String>>();

@@ -100,17 +100,17 @@ public class FristLaunchActivity extends BaseActivity implements View.OnClickLis
 		image_dots[0].setEnabled(false);
 		
 		view1 = LayoutInflater.from(context).inflate(R.layout.layout_tutorial_1, null);
-		img_layoutview1 = (ImageView) view1.findViewById(R.id.img_layoutview1);
+		img_layoutview1 = view1.findViewById(R.id.img_layoutview1);
 		pagersList.add(view1);
 		
 		view2 = LayoutInflater.from(context).inflate(R.layout.layout_tutorial_2, null);
-		img_layoutview2 = (ImageView) view2.findViewById(R.id.img_layoutview2);
+		img_layoutview2 = view2.findViewById(R.id.img_layoutview2);
 		pagersList.add(view2);
 		
 		view3 = LayoutInflater.from(context).inflate(R.layout.layout_tutorial_3, null);
-		img_layoutview3 = (ImageView) view3.findViewById(R.id.img_layoutview3);
+		img_layoutview3 = view3.findViewById(R.id.img_layoutview3);
 		
-		btn_start_enter = (Button) view3.findViewById(R.id.btn_start_enter);
+		btn_start_enter = view3.findViewById(R.id.btn_start_enter);
 		btn_start_enter.setOnClickListener(this);
 		
 		pagersList.add(view3);

@@ -33,7 +33,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 	}
 
 	private void initView() {
-		rg_tab = (RadioGroup) get(R.id.rg_tab);
+		rg_tab = get(R.id.rg_tab);
 
 		// Each fragment is added once and then only shown or hidden. After a re-creation the
 		// manager already holds them, so they are found by tag instead of added again.

@@ -162,26 +162,26 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 	private void initView() {
 		activity = this;
 		/** 导航栏相关 **/
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_left = get(R.id.image_menu_left);
+		image_menu_right = get(R.id.image_menu_right);
 		/** 顶部搜索框 **/
-		edt_search_top = (EditText) get(R.id.edt_search_top);
-		txt_search = (TextView) get(R.id.txt_search);
-		txt_locate = (TextView) get(R.id.txt_locate);
-		img_previous = (ImageView) get(R.id.img_previous);
-		img_next = (ImageView) get(R.id.img_next);
-		txt_page_info = (TextView) get(R.id.txt_page_info);
+		edt_search_top = get(R.id.edt_search_top);
+		txt_search = get(R.id.txt_search);
+		txt_locate = get(R.id.txt_locate);
+		img_previous = get(R.id.img_previous);
+		img_next = get(R.id.img_next);
+		txt_page_info = get(R.id.txt_page_info);
 		/** 标识点结果 **/
-		ll_search_result = (LinearLayout) get(R.id.ll_search_result);
-		txt_location = (TextView) get(R.id.txt_location);
-		txt_page_result = (TextView) get(R.id.txt_page_result);
-		img_previous_result = (ImageView) get(R.id.img_previous_result);
-		img_next_result = (ImageView) get(R.id.img_next_result);
-		txt_title = (TextView) get(R.id.txt_title);
-		txt_addr = (TextView) get(R.id.txt_addr);
-		txt_detail = (TextView) get(R.id.txt_detail);
-		list_course = (ListView) get(R.id.list_course);
+		ll_search_result = get(R.id.ll_search_result);
+		txt_location = get(R.id.txt_location);
+		txt_page_result = get(R.id.txt_page_result);
+		img_previous_result = get(R.id.img_previous_result);
+		img_next_result = get(R.id.img_next_result);
+		txt_title = get(R.id.txt_title);
+		txt_addr = get(R.id.txt_addr);
+		txt_detail = get(R.id.txt_detail);
+		list_course = get(R.id.list_course);
 		/**** 控件初始化结束 ****/
 		ll_search_result.setVisibility(View.GONE);
 		/**** 绑定监听器 ****/
@@ -214,7 +214,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 	 * 初始化百度地图对象
 	 */
 	private void initMap() {
-		mMapView = (MapView) get(R.id.bmapView);
+		mMapView = get(R.id.bmapView);
 		// 不显示缩放控件
 		mMapView.showZoomControls(false);
 		mBaiduMap = mMapView.getMap();

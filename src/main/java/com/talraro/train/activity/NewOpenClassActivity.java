@@ -40,10 +40,10 @@ public class NewOpenClassActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
-		listview = (ListView) get(R.id.listview);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
+		listview = get(R.id.listview);
 		image_menu_left.setOnClickListener(this);
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		text_menu_title.setText(R.string.new_course);

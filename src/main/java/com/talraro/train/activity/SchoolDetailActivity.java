@@ -87,22 +87,22 @@ public class SchoolDetailActivity extends BaseFragmentActivity implements Scroll
 	 * view初始化
 	 */
 	private void initView() {
-		text_menu_title  = (TextView) get(R.id.text_menu_title);
-	    image_menu_left  = (ImageView) get(R.id.image_menu_left);
-	    image_menu_right = (ImageView) get(R.id.image_menu_right);
+		text_menu_title  = get(R.id.text_menu_title);
+	    image_menu_left  = get(R.id.image_menu_left);
+	    image_menu_right = get(R.id.image_menu_right);
 	    image_menu_left.setImageResource(R.drawable.img_menu_back);
 	    image_menu_right.setImageResource(R.drawable.img_menu_share);
 	    
 	    framelayout_header  = get(R.id.framelayout_header);
-		viewpager = (ViewPager) get(R.id.viewpager);
+		viewpager = get(R.id.viewpager);
 		
-		image_head = (ImageView) get(R.id.image_head);
-		pagerSlidingTabStrip = (PagerSlidingTabStrip) get(R.id.pagerSlidingTabStrip);
+		image_head = get(R.id.image_head);
+		pagerSlidingTabStrip = get(R.id.pagerSlidingTabStrip);
 		
-		layout_bottom_menu  = (RelativeLayout) get(R.id.layout_bottom_menu);
-	    image_menu_consult_phone = (ImageView) get(R.id.image_menu_consult_phone);
-	    image_menu_consult_chart = (ImageView) get(R.id.image_menu_consult_chart);
-	    text_menu_course_free_trial = (TextView) get(R.id.text_menu_course_free_trial);
+		layout_bottom_menu  = get(R.id.layout_bottom_menu);
+	    image_menu_consult_phone = get(R.id.image_menu_consult_phone);
+	    image_menu_consult_chart = get(R.id.image_menu_consult_chart);
+	    text_menu_course_free_trial = get(R.id.text_menu_course_free_trial);
 	    
 	    image_menu_left.setOnClickListener(this);
 	    image_menu_right.setOnClickListener(this);
@@ -361,7 +361,7 @@ public class SchoolDetailActivity extends BaseFragmentActivity implements Scroll
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			SchoolInfo schoolinfo = (SchoolInfo) GsonUtil.jsonToBean(responseInfo.result, SchoolInfo.class);
+			SchoolInfo schoolinfo = GsonUtil.jsonToBean(responseInfo.result, SchoolInfo.class);
 			// Only ret 0 carries data; any other value shows the server message.
 			switch (schoolinfo.getRet()) {
 			case 0:

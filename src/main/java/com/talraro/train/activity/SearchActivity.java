@@ -68,9 +68,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initView() {
-		text_start_search = (TextView) get(R.id.text_start_search);
-		edittext_search = (EditTextWithDel) get(R.id.edittext_search);
-		list_search_history = (ListView) get(R.id.list_search_history);
+		text_start_search = get(R.id.text_start_search);
+		edittext_search = get(R.id.edittext_search);
+		list_search_history = get(R.id.list_search_history);
 
 		layoutFoot = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.layout_list_foot, null);

@@ -130,21 +130,21 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initView(){
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
-		rl_prompt = (RelativeLayout) get(R.id.rl_prompt);
-		rl_order = (RelativeLayout) get(R.id.rl_job_class);
-		rl_price_area = (RelativeLayout) get(R.id.rl_price_area);
-		rl_area = (RelativeLayout) get(R.id.rl_area);
-		rl_filter = (RelativeLayout) get(R.id.rl_filter);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
+		rl_prompt = get(R.id.rl_prompt);
+		rl_order = get(R.id.rl_job_class);
+		rl_price_area = get(R.id.rl_price_area);
+		rl_area = get(R.id.rl_area);
+		rl_filter = get(R.id.rl_filter);
 
-		txt_order = (TextView) get(R.id.txt_job_class);
-		txt_price_area = (TextView) get(R.id.txt_price_area);
-		txt_area = (TextView) get(R.id.txt_area);
-		txt_filter = (TextView) get(R.id.txt_filter);
+		txt_order = get(R.id.txt_job_class);
+		txt_price_area = get(R.id.txt_price_area);
+		txt_area = get(R.id.txt_area);
+		txt_filter = get(R.id.txt_filter);
 
-		list_search_result = (PullToRefreshListView) get(R.id.list_search_result);
+		list_search_result = get(R.id.list_search_result);
 
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		text_menu_title.setText("课程搜索");
@@ -233,7 +233,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// popupLayout and popupWindow are replaced every time a menu opens. The listeners read the
 		// field, so they always dismiss the window opened last.
 		popupLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_popup_list, null);
-		ListView list = (ListView) popupLayout.findViewById(R.id.list1);
+		ListView list = popupLayout.findViewById(R.id.list1);
 		final List<Map<String, String>> listData = new ArrayList<Map<String, String>>();
 		String[] temp = getResources().getStringArray(R.array.order_mode);
 		for(String str:temp){
@@ -287,7 +287,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		txt_price_area.setSelected(true);
 		txt_price_area.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_popup_list, null);
-		ListView list = (ListView) popupLayout.findViewById(R.id.list1);
+		ListView list = popupLayout.findViewById(R.id.list1);
 		final List<Map<String, String>> listData = new ArrayList<Map<String, String>>();
 		String[] temp = getResources().getStringArray(R.array.price_area);
 		for(String str:temp){
@@ -334,7 +334,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		txt_area.setSelected(true);
 		txt_area.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_popup_list, null);
-		ListView list = (ListView) popupLayout.findViewById(R.id.list1);
+		ListView list = popupLayout.findViewById(R.id.list1);
 
 		SimpleAdapter listAdapter = new SimpleAdapter(context,
 				areaData,R.layout.item_list_text_left,new String[]{"areaname"},
@@ -376,9 +376,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		txt_filter.setSelected(true);
 		txt_filter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.find_arrow_up, 0);
 		popupLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_popup_other, null);
-		final GridView grid1 = (GridView) popupLayout.findViewById(R.id.grid1);
-		final GridView grid2 = (GridView) popupLayout.findViewById(R.id.grid2);
-		final GridView grid3 = (GridView) popupLayout.findViewById(R.id.grid3);
+		final GridView grid1 = popupLayout.findViewById(R.id.grid1);
+		final GridView grid2 = popupLayout.findViewById(R.id.grid2);
+		final GridView grid3 = popupLayout.findViewById(R.id.grid3);
 		List<Map<String, String>> listData1 = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> listData2 = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> listData3 = new ArrayList<Map<String, String>>();

@@ -89,9 +89,9 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void initView() {
-		image_menu_left = (ImageView) get(R.id.image_menu_left);
-		text_menu_title = (TextView) get(R.id.text_menu_title);
-		image_menu_right = (ImageView) get(R.id.image_menu_right);
+		image_menu_left = get(R.id.image_menu_left);
+		text_menu_title = get(R.id.text_menu_title);
+		image_menu_right = get(R.id.image_menu_right);
 		
 		image_menu_left.setImageResource(R.drawable.img_menu_back);
 		image_menu_left.setOnClickListener(this);
@@ -99,12 +99,12 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 		image_menu_right.setImageResource(R.drawable.img_menu_back);
 		image_menu_right.setVisibility(View.INVISIBLE);
 		
-		img_teacher = (ImageView) get(R.id.img_teacher);
-		text_teacher_name = (TextView) get(R.id.text_teacher_name);
-		text_teacher_degrees = (TextView) get(R.id.text_teacher_degrees);
-		text_teacher_school = (TextView) get(R.id.text_teacher_school);
-		text_teacher_type = (TextView) get(R.id.text_teacher_type);
-		text_teacher_intro = (TextView) get(R.id.text_teacher_intro);
+		img_teacher = get(R.id.img_teacher);
+		text_teacher_name = get(R.id.text_teacher_name);
+		text_teacher_degrees = get(R.id.text_teacher_degrees);
+		text_teacher_school = get(R.id.text_teacher_school);
+		text_teacher_type = get(R.id.text_teacher_type);
+		text_teacher_intro = get(R.id.text_teacher_intro);
 	}
 	
 	private void initData() {
@@ -153,7 +153,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			LogUtil.i(tag, responseInfo.result);
-			TeacherDetailInfo mTeacherDetailInfo = (TeacherDetailInfo) GsonUtil.jsonToBean(responseInfo.result, TeacherDetailInfo.class);
+			TeacherDetailInfo mTeacherDetailInfo = GsonUtil.jsonToBean(responseInfo.result, TeacherDetailInfo.class);
 			switch (mTeacherDetailInfo.getRet()) {
 			case 0:
 				mTeacherEntity = mTeacherDetailInfo.getList().getTeacherInfo();

@@ -60,10 +60,10 @@ public class CampusesAdapter extends BaseAdapter {
 			
 			convertView = mLayoutInflater.inflate(R.layout.item_list_campuses_info, null);
 			
-			viewHolder.text_campuses_name = (TextView) convertView.findViewById(R.id.text_campuses_name);
-			viewHolder.text_campuses_address = (TextView) convertView.findViewById(R.id.text_campuses_address);
-			viewHolder.text_campuses_bus_line = (TextView) convertView.findViewById(R.id.text_campuses_bus_line);
-			viewHolder.text_campuses_look_map = (TextView) convertView.findViewById(R.id.text_campuses_look_map);
+			viewHolder.text_campuses_name = convertView.findViewById(R.id.text_campuses_name);
+			viewHolder.text_campuses_address = convertView.findViewById(R.id.text_campuses_address);
+			viewHolder.text_campuses_bus_line = convertView.findViewById(R.id.text_campuses_bus_line);
+			viewHolder.text_campuses_look_map = convertView.findViewById(R.id.text_campuses_look_map);
 			
 			convertView.setTag(viewHolder);
 		} else {

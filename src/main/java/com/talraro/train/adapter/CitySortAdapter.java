@@ -61,8 +61,8 @@ public class CitySortAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.item_list_city_select_sort, null);
-			viewHolder.catalog = (TextView) convertView.findViewById(R.id.catalog);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+			viewHolder.catalog = convertView.findViewById(R.id.catalog);
+			viewHolder.title = convertView.findViewById(R.id.title);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

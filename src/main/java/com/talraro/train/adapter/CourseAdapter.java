@@ -63,16 +63,16 @@ public class CourseAdapter extends BaseAdapter {
 			
 			convertView = mLayoutInflater.inflate(R.layout.item_list_course, null);
 			
-			viewHolder.img_course_list = (ImageView) convertView.findViewById(R.id.img_course_list);
-			viewHolder.text_course_name = (TextView) convertView.findViewById(R.id.text_course_name);
-			viewHolder.text_course_school_name = (TextView) convertView.findViewById(R.id.text_course_school_name);
-			viewHolder.list_course_star1 = (ImageView) convertView.findViewById(R.id.list_course_star1);
-			viewHolder.list_course_star2 = (ImageView) convertView.findViewById(R.id.list_course_star2);
-			viewHolder.list_course_star3 = (ImageView) convertView.findViewById(R.id.list_course_star3);
-			viewHolder.list_course_star4 = (ImageView) convertView.findViewById(R.id.list_course_star4);
-			viewHolder.list_course_star5 = (ImageView) convertView.findViewById(R.id.list_course_star5);
-			viewHolder.text_course_price = (TextView) convertView.findViewById(R.id.text_course_price);
-			viewHolder.text_course_free_trial = (TextView) convertView.findViewById(R.id.text_course_free_trial);
+			viewHolder.img_course_list = convertView.findViewById(R.id.img_course_list);
+			viewHolder.text_course_name = convertView.findViewById(R.id.text_course_name);
+			viewHolder.text_course_school_name = convertView.findViewById(R.id.text_course_school_name);
+			viewHolder.list_course_star1 = convertView.findViewById(R.id.list_course_star1);
+			viewHolder.list_course_star2 = convertView.findViewById(R.id.list_course_star2);
+			viewHolder.list_course_star3 = convertView.findViewById(R.id.list_course_star3);
+			viewHolder.list_course_star4 = convertView.findViewById(R.id.list_course_star4);
+			viewHolder.list_course_star5 = convertView.findViewById(R.id.list_course_star5);
+			viewHolder.text_course_price = convertView.findViewById(R.id.text_course_price);
+			viewHolder.text_course_free_trial = convertView.findViewById(R.id.text_course_free_trial);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -64,11 +64,11 @@ public class CourseIntroAdapter extends BaseAdapter {
 			
 			convertView = mLayoutInflater.inflate(R.layout.item_list_course_intro, null);
 			
-			viewHolder.relayout_schoolname = (RelativeLayout) convertView.findViewById(R.id.relayout_schoolname);
-			viewHolder.text_school_name = (TextView) convertView.findViewById(R.id.text_school_name);
-			viewHolder.text_old_price = (TextView) convertView.findViewById(R.id.text_old_price);
-			viewHolder.text_price = (TextView) convertView.findViewById(R.id.text_price);
-			viewHolder.webview_course_intro = (WebView) convertView.findViewById(R.id.webview_course_intro);
+			viewHolder.relayout_schoolname = convertView.findViewById(R.id.relayout_schoolname);
+			viewHolder.text_school_name = convertView.findViewById(R.id.text_school_name);
+			viewHolder.text_old_price = convertView.findViewById(R.id.text_old_price);
+			viewHolder.text_price = convertView.findViewById(R.id.text_price);
+			viewHolder.webview_course_intro = convertView.findViewById(R.id.webview_course_intro);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

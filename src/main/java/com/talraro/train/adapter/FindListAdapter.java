@@ -65,15 +65,15 @@ public class FindListAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_list_find, null);
-			viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
-			viewHolder.txtTitle = (TextView) convertView
+			viewHolder.image = convertView.findViewById(R.id.image);
+			viewHolder.txtTitle = convertView
 					.findViewById(R.id.txt_title);
-			viewHolder.txtNewCourse = (TextView) convertView
+			viewHolder.txtNewCourse = convertView
 					.findViewById(R.id.txt_new_course);
-			viewHolder.txtOrg = (TextView) convertView.findViewById(R.id.txt_org);
-			viewHolder.txtOldPrice = (TextView) convertView
+			viewHolder.txtOrg = convertView.findViewById(R.id.txt_org);
+			viewHolder.txtOldPrice = convertView
 					.findViewById(R.id.txt_old_price);
-			viewHolder.txtPrice = (TextView) convertView
+			viewHolder.txtPrice = convertView
 					.findViewById(R.id.txt_price);
 			
 			// One listener instance serves every row. The row index travels in the view tag, not

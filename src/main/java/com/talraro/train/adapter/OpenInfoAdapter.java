@@ -51,9 +51,9 @@ public class OpenInfoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.item_list_open_info, null);
-			viewHolder.text_open_info_time = (TextView) convertView.findViewById(R.id.text_open_info_time);
-			viewHolder.text_open_info_branchname = (TextView) convertView.findViewById(R.id.text_open_info_branchname);
-			viewHolder.text_free_trail = (TextView) convertView.findViewById(R.id.text_free_trail);
+			viewHolder.text_open_info_time = convertView.findViewById(R.id.text_open_info_time);
+			viewHolder.text_open_info_branchname = convertView.findViewById(R.id.text_open_info_branchname);
+			viewHolder.text_free_trail = convertView.findViewById(R.id.text_free_trail);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -60,11 +60,11 @@ public class SchTeacAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.item_list_teacher, null);
 			
-			viewHolder.img_teacher = (ImageView) convertView.findViewById(R.id.img_teacher);
-			viewHolder.text_teacher_name = (TextView) convertView.findViewById(R.id.text_teacher_name);
-			viewHolder.text_teacher_school = (TextView) convertView.findViewById(R.id.text_teacher_school);
-			viewHolder.text_teacher_intro = (TextView) convertView.findViewById(R.id.text_teacher_intro);
-			viewHolder.text_teacher_see_detail = (TextView) convertView.findViewById(R.id.text_teacher_see_detail);
+			viewHolder.img_teacher = convertView.findViewById(R.id.img_teacher);
+			viewHolder.text_teacher_name = convertView.findViewById(R.id.text_teacher_name);
+			viewHolder.text_teacher_school = convertView.findViewById(R.id.text_teacher_school);
+			viewHolder.text_teacher_intro = convertView.findViewById(R.id.text_teacher_intro);
+			viewHolder.text_teacher_see_detail = convertView.findViewById(R.id.text_teacher_see_detail);
 			
 			convertView.setTag(viewHolder);
 		}else {

@@ -72,9 +72,9 @@ public class SchoolIntroAdapter extends BaseAdapter implements CampusesAdapter.O
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.fragment_school_intro, null);
 			
-			viewHolder.list_campuses_info = (MyListView) convertView.findViewById(R.id.list_campuses_info);
-			viewHolder.text_see_more = (TextView) convertView.findViewById(R.id.text_see_more);
-			viewHolder.webview_school_intro = (WebView) convertView.findViewById(R.id.webview_school_intro);
+			viewHolder.list_campuses_info = convertView.findViewById(R.id.list_campuses_info);
+			viewHolder.text_see_more = convertView.findViewById(R.id.text_see_more);
+			viewHolder.webview_school_intro = convertView.findViewById(R.id.webview_school_intro);
 			
 			convertView.setTag(viewHolder);
 		}else {

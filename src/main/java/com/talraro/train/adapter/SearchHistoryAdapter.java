@@ -58,7 +58,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.item_list_search_history, null);
-			viewHolder.text_history = (TextView) convertView.findViewById(R.id.text_history);
+			viewHolder.text_history = convertView.findViewById(R.id.text_history);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

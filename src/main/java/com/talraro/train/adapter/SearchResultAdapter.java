@@ -105,12 +105,12 @@ public class SearchResultAdapter extends BaseAdapter {
                 if (convertView == null) {
                     vh = new ViewHolderFind();
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_find, null);
-                    vh.image=(ImageView)convertView.findViewById(R.id.image) ;
-                    vh.txtTitle=(TextView)convertView.findViewById(R.id.txt_title);
-                    vh.txtNewCourse=(TextView)convertView.findViewById(R.id.txt_new_course) ;
-                    vh.txtOrg=(TextView)convertView.findViewById(R.id.txt_org);
-                    vh.txtOldPrice=(TextView)convertView.findViewById(R.id.txt_old_price) ;
-                    vh.txtPrice=(TextView)convertView.findViewById(R.id.txt_price);
+                    vh.image=convertView.findViewById(R.id.image) ;
+                    vh.txtTitle=convertView.findViewById(R.id.txt_title);
+                    vh.txtNewCourse=convertView.findViewById(R.id.txt_new_course) ;
+                    vh.txtOrg=convertView.findViewById(R.id.txt_org);
+                    vh.txtOldPrice=convertView.findViewById(R.id.txt_old_price) ;
+                    vh.txtPrice=convertView.findViewById(R.id.txt_price);
                     // These listeners are attached once per inflated view. They read the position
                     // from the tag, so they need no rebinding when the view is recycled.
                     vh.txtNewCourse.setOnClickListener(txtNewCourseClick);
@@ -164,19 +164,19 @@ public class SearchResultAdapter extends BaseAdapter {
                     //jiang list_item 布局文件转换为view对象
                     viewHolder = new ViewHolderHot();
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_course, null);
-                    viewHolder.img_course_list = (ImageView) convertView.findViewById(R.id.img_course_list);
-                    viewHolder.text_course_name = (TextView) convertView.findViewById(R.id.text_course_name);
-                    viewHolder.text_course_school_name = (TextView) convertView.findViewById(R.id.text_course_school_name);
+                    viewHolder.img_course_list = convertView.findViewById(R.id.img_course_list);
+                    viewHolder.text_course_name = convertView.findViewById(R.id.text_course_name);
+                    viewHolder.text_course_school_name = convertView.findViewById(R.id.text_course_school_name);
 
-                    viewHolder.list_course_star1 =(ImageView) convertView.findViewById(R.id.list_course_star1);
-                    viewHolder.list_course_star2 =(ImageView) convertView.findViewById(R.id.list_course_star2);
-                    viewHolder.list_course_star3 =(ImageView) convertView.findViewById(R.id.list_course_star3);
-                    viewHolder.list_course_star4 =(ImageView) convertView.findViewById(R.id.list_course_star4);
-                    viewHolder.list_course_star5 =(ImageView) convertView.findViewById(R.id.list_course_star5);
+                    viewHolder.list_course_star1 =convertView.findViewById(R.id.list_course_star1);
+                    viewHolder.list_course_star2 =convertView.findViewById(R.id.list_course_star2);
+                    viewHolder.list_course_star3 =convertView.findViewById(R.id.list_course_star3);
+                    viewHolder.list_course_star4 =convertView.findViewById(R.id.list_course_star4);
+                    viewHolder.list_course_star5 =convertView.findViewById(R.id.list_course_star5);
 
-                    viewHolder.text_course_price = (TextView) convertView.findViewById(R.id.text_course_price);
+                    viewHolder.text_course_price = convertView.findViewById(R.id.text_course_price);
 
-                    viewHolder.text_course_free_trial= (TextView) convertView.findViewById(R.id.text_course_free_trial);
+                    viewHolder.text_course_free_trial= convertView.findViewById(R.id.text_course_free_trial);
 
                     convertView.setTag(viewHolder);
                 } else {

@@ -42,9 +42,9 @@ public class PromptDialog {
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		dialog.setCancelable(true);
 
-		progress = (ProgressBar) dialog.findViewById(android.R.id.progress);
-		image = (ImageView) dialog.findViewById(R.id.image);
-		txtView = (TextView) dialog.findViewById(R.id.text);
+		progress = dialog.findViewById(android.R.id.progress);
+		image = dialog.findViewById(R.id.image);
+		txtView = dialog.findViewById(R.id.text);
 	}
 
 	/**

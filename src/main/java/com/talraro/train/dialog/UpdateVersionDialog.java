@@ -39,11 +39,11 @@ public class UpdateVersionDialog implements View.OnClickListener {
 		// The layout is set on the window after show(), and views are looked up from it only then.
 		window.setContentView(R.layout.dialog_update_version);
 
-		text_nowversion = (TextView) window.findViewById(R.id.text_nowversion);
-		text_newversion = (TextView) window.findViewById(R.id.text_newversion);
-		text_updatebody = (TextView) window.findViewById(R.id.text_updatebody);
-		Button btn_prompt_cancle = (Button) window.findViewById(R.id.btn_prompt_cancle);
-		Button btn_prompt_sure = (Button) window.findViewById(R.id.btn_prompt_sure);
+		text_nowversion = window.findViewById(R.id.text_nowversion);
+		text_newversion = window.findViewById(R.id.text_newversion);
+		text_updatebody = window.findViewById(R.id.text_updatebody);
+		Button btn_prompt_cancle = window.findViewById(R.id.btn_prompt_cancle);
+		Button btn_prompt_sure = window.findViewById(R.id.btn_prompt_sure);
 
 		// Each format string gets one argument, the version string.
 		text_nowversion.setText(String.format(activity.getString(R.string.nowversion_info), str_nowversion));

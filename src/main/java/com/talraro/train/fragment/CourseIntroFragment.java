@@ -91,7 +91,7 @@ public class CourseIntroFragment extends ScrollTabHolderFragment implements AbsL
 	}
 
 	private void initView(View view, LayoutInflater inflater) {
-		mListView = (ListView) view.findViewById(R.id.listView);
+		mListView = view.findViewById(R.id.listView);
 		View placeHolderView = inflater.inflate(R.layout.view_course_header_placeholder, mListView, false);
 		mListView.addHeaderView(placeHolderView);
 		mListView.setOnScrollListener(this);

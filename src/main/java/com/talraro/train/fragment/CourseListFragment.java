@@ -134,8 +134,8 @@ public class CourseListFragment extends Fragment implements PullToRefreshListVie
 	}
 
 	private void initView(View view) {
-		listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
-		rl_prompt = (RelativeLayout) view.findViewById(R.id.rl_prompt);
+		listView = view.findViewById(R.id.list_view);
+		rl_prompt = view.findViewById(R.id.rl_prompt);
 		// Load-more stays off until the first page arrives and shows that more results exist.
 		listView.setCanLoadMore(false);
 		listView.setCanRefresh(true);
@@ -191,7 +191,7 @@ public class CourseListFragment extends Fragment implements PullToRefreshListVie
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			LogUtil.i("TAG", responseInfo.result);
-			CourseListInfos mCourseListInfos = (CourseListInfos) GsonUtil.jsonToBean(responseInfo.result, CourseListInfos.class);
+			CourseListInfos mCourseListInfos = GsonUtil.jsonToBean(responseInfo.result, CourseListInfos.class);
 			switch (mCourseListInfos.getRet()) {
 			case 0:
 				CourseListInfos.CourseInfo list = mCourseListInfos.getList();

@@ -97,7 +97,7 @@ public class CourseOpenInfoFragment extends ScrollTabHolderFragment implements A
 	}
 
 	private void initView(View view, LayoutInflater inflater) {
-		mListView = (ListView) view.findViewById(R.id.listView);
+		mListView = view.findViewById(R.id.listView);
 		View placeHolderView = inflater.inflate(R.layout.view_course_header_placeholder, mListView, false);
 		mListView.addHeaderView(placeHolderView);
 		mListView.setOnScrollListener(this);

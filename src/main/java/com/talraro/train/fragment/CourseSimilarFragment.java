@@ -82,7 +82,7 @@ public class CourseSimilarFragment extends ScrollTabHolderFragment implements Ab
     }
 
     private void initView(View view, LayoutInflater inflater) {
-        mListView = (ListView) view.findViewById(R.id.listView);
+        mListView = view.findViewById(R.id.listView);
         // placeholder header view
         View placeHolderView = inflater.inflate(R.layout.view_course_header_placeholder, mListView, false);
         mListView.addHeaderView(placeHolderView);

@@ -131,12 +131,12 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
 
 
     private void initView(View view) {
-        text_menu_title = (TextView) view.findViewById(R.id.text_menu_title);
+        text_menu_title = view.findViewById(R.id.text_menu_title);
         view.findViewById(R.id.image_menu_left).setVisibility(android.view.View.INVISIBLE);
-        image_menu_right0 = (ImageView) view.findViewById(R.id.image_menu_right0);
-        image_menu_right = (ImageView) view.findViewById(R.id.image_menu_right);
-        list_parent = (ListView) view.findViewById(R.id.list_parent);
-        grid_child = (GridView) view.findViewById(R.id.grid_child);
+        image_menu_right0 = view.findViewById(R.id.image_menu_right0);
+        image_menu_right = view.findViewById(R.id.image_menu_right);
+        list_parent = view.findViewById(R.id.list_parent);
+        grid_child = view.findViewById(R.id.grid_child);
 
         text_menu_title.setText(R.string.main_fragment2_title_text);
         image_menu_right.setVisibility(View.VISIBLE);

@@ -128,8 +128,8 @@ public class HotCourseListFragment extends Fragment implements PullToRefreshList
 		return view;
 	}
 	private void initView(View view) {
-		listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
-		rl_prompt = (RelativeLayout) view.findViewById(R.id.rl_prompt);
+		listView = view.findViewById(R.id.list_view);
+		rl_prompt = view.findViewById(R.id.rl_prompt);
 		
 		// Load-more stays off until the first page arrives; the page-1 success path turns it on.
 		listView.setCanLoadMore(false);
@@ -186,7 +186,7 @@ public class HotCourseListFragment extends Fragment implements PullToRefreshList
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			LogUtil.i("TAG", responseInfo.result);
-			HotCourseInfos mHotCourseInfos = (HotCourseInfos) GsonUtil.jsonToBean(responseInfo.result, HotCourseInfos.class);
+			HotCourseInfos mHotCourseInfos = GsonUtil.jsonToBean(responseInfo.result, HotCourseInfos.class);
 			switch (mHotCourseInfos.getRet()) {
 			case 0:
 				HotCourseInfos.HotCourse list = mHotCourseInfos.getList();

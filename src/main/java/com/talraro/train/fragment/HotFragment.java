@@ -99,12 +99,12 @@ public class HotFragment extends Fragment implements ViewPager.OnPageChangeListe
 	}
 	
 	private void initView(View rootView) {
-		text_menu_left = (TextView) rootView.findViewById(R.id.text_menu_left);
-		text_search_menu = (TextView) rootView.findViewById(R.id.text_search_menu);
-		img_add_channel = (ImageView) rootView.findViewById(R.id.img_add_channel);
+		text_menu_left = rootView.findViewById(R.id.text_menu_left);
+		text_search_menu = rootView.findViewById(R.id.text_search_menu);
+		img_add_channel = rootView.findViewById(R.id.img_add_channel);
 		// 初始化ViewPager
-		mPagerSlidingTabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.mPagerSlidingTabStrip);
-		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+		mPagerSlidingTabStrip = rootView.findViewById(R.id.mPagerSlidingTabStrip);
+		viewPager = rootView.findViewById(R.id.viewpager);
 		mPagerSlidingTabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.hotfragemnt_PagerSlidingTabStrip_text_size));
 
 		text_menu_left.setOnClickListener(this);

@@ -119,16 +119,16 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void initView(View view) {
-		image_menu_left = (ImageView) view.findViewById(R.id.image_menu_left);
-		text_menu_title = (TextView) view.findViewById(R.id.text_menu_title);
-		image_menu_right = (ImageView) view.findViewById(R.id.image_menu_right);
-		rl_check_update = (RelativeLayout) view
+		image_menu_left = view.findViewById(R.id.image_menu_left);
+		text_menu_title = view.findViewById(R.id.text_menu_title);
+		image_menu_right = view.findViewById(R.id.image_menu_right);
+		rl_check_update = view
 				.findViewById(R.id.rl_check_update);
-		rl_clear_cache = (RelativeLayout) view.findViewById(R.id.rl_clear_cache);
-		rl_feedback = (RelativeLayout) view.findViewById(R.id.rl_feedback);
-		rl_about_we = (RelativeLayout) view.findViewById(R.id.rl_about_we);
-		rl_share_pal = (RelativeLayout) view.findViewById(R.id.rl_share_pal);
-		rl_store = (RelativeLayout) view.findViewById(R.id.rl_store);
+		rl_clear_cache = view.findViewById(R.id.rl_clear_cache);
+		rl_feedback = view.findViewById(R.id.rl_feedback);
+		rl_about_we = view.findViewById(R.id.rl_about_we);
+		rl_share_pal = view.findViewById(R.id.rl_share_pal);
+		rl_store = view.findViewById(R.id.rl_store);
 		rl_check_update.setOnClickListener(this);
 		rl_clear_cache.setOnClickListener(this);
 		rl_feedback.setOnClickListener(this);

@@ -93,7 +93,7 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
         return v;
     }
     private void initView(View view,LayoutInflater inflater){
-    	mListView = (ListView) view.findViewById(R.id.listView);
+    	mListView = view.findViewById(R.id.listView);
     	View placeHolderView = inflater.inflate(R.layout.view_school_header_placeholder, mListView, false);
       	mListView.addHeaderView(placeHolderView);
      	mListView.setOnScrollListener(this);
@@ -145,9 +145,9 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
 
 		loadMoreView = LayoutInflater.from(activity).inflate(
 				R.layout.pull_to_refresh_load_more, mListView, false);
-		pull_to_refresh_progress = (ProgressBar) loadMoreView
+		pull_to_refresh_progress = loadMoreView
 				.findViewById(R.id.pull_to_refresh_progress);
-		load_more = (TextView) loadMoreView.findViewById(R.id.load_more);
+		load_more = loadMoreView.findViewById(R.id.load_more);
 
 		load_more.setText(R.string.p2refresh_end_click_load_more);
 		mListView.addFooterView(loadMoreView, null, false);
@@ -167,7 +167,7 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
 			loadMoreView.setEnabled(true);
 			pull_to_refresh_progress.setVisibility(View.GONE);
 			load_more.setText(R.string.p2refresh_end_click_load_more);
-			SchoolCourseInfo mSchoolCourseInfo = (SchoolCourseInfo) GsonUtil.jsonToBean(
+			SchoolCourseInfo mSchoolCourseInfo = GsonUtil.jsonToBean(
 					responseInfo.result, SchoolCourseInfo.class);
 			switch (mSchoolCourseInfo.getRet()) {
 			case 0:

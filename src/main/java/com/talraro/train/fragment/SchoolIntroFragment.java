@@ -71,7 +71,7 @@ public class SchoolIntroFragment extends ScrollTabHolderFragment implements AbsL
 	}
 	
 	private void initView(View view,LayoutInflater inflater) {
-		mListView = (ListView) view.findViewById(R.id.listView);
+		mListView = view.findViewById(R.id.listView);
 		// This placeholder is row 0, so row 1 is the first content row that adjustScroll
 		// positions.
 		View placeHolderView = inflater.inflate(R.layout.view_school_header_placeholder, mListView, false);

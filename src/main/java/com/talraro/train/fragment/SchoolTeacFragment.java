@@ -111,7 +111,7 @@ public class SchoolTeacFragment extends ScrollTabHolderFragment implements AbsLi
 	}
 	
 	private void initView(View view,LayoutInflater inflater) {
-		mListView = (ListView) view.findViewById(R.id.listView);
+		mListView = view.findViewById(R.id.listView);
 		View placeHolderView = inflater.inflate(R.layout.view_school_header_placeholder, mListView, false);
 		mListView.addHeaderView(placeHolderView);
 		mListView.setOnScrollListener(this);
@@ -121,8 +121,8 @@ public class SchoolTeacFragment extends ScrollTabHolderFragment implements AbsLi
 	
 	private void addLoadMoreFooterView(){
 		loadMoreView=LayoutInflater.from(activity).inflate(R.layout.pull_to_refresh_load_more, mListView, false);
-		pull_to_refresh_progress=(ProgressBar)loadMoreView.findViewById(R.id.pull_to_refresh_progress);
-		load_more = (TextView)loadMoreView.findViewById(R.id.load_more);
+		pull_to_refresh_progress=loadMoreView.findViewById(R.id.pull_to_refresh_progress);
+		load_more = loadMoreView.findViewById(R.id.load_more);
 		load_more.setText(R.string.p2refresh_end_click_load_more);
 		// Not selectable as a list item, and hidden until a response shows more pages remain.
 		mListView.addFooterView(loadMoreView, null, false);
@@ -225,7 +225,7 @@ public class SchoolTeacFragment extends ScrollTabHolderFragment implements AbsLi
 			load_more.setText(R.string.p2refresh_end_click_load_more);
 			LogUtil.i(TAG,responseInfo.result);
 			if(!StringUtil.isEmpty(responseInfo.result)){
-				TeacherInfo teacherInfo=(TeacherInfo)GsonUtil.jsonToBean(responseInfo.result, TeacherInfo.class);
+				TeacherInfo teacherInfo=GsonUtil.jsonToBean(responseInfo.result, TeacherInfo.class);
 				switch (teacherInfo.getRet()) {
 				case 0:
 					TeacherInfo.TeacherList mTeacherList=teacherInfo.getList();

@@ -77,10 +77,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		headView = (LinearLayout) inflater.inflate(R.layout.pull_to_refresh_head, this, false);
-		head_arrowImageView = (ImageView) headView.findViewById(R.id.head_arrowImageView);
-		head_progressBar = (ProgressBar) headView.findViewById(R.id.head_progressBar);
-		head_tipsTextView = (TextView) headView.findViewById(R.id.head_tipsTextView);
-		head_lastUpdatedTextView = (TextView) headView.findViewById(R.id.head_lastUpdatedTextView);
+		head_arrowImageView = headView.findViewById(R.id.head_arrowImageView);
+		head_progressBar = headView.findViewById(R.id.head_progressBar);
+		head_tipsTextView = headView.findViewById(R.id.head_tipsTextView);
+		head_lastUpdatedTextView = headView.findViewById(R.id.head_lastUpdatedTextView);
 		// The time line stays in the layout (empty until the first refresh ends), so the head
 		// keeps the height measured here.
 		measureView(headView);
@@ -91,8 +91,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		addHeaderView(headView, null, false);
 
 		footView = inflater.inflate(R.layout.pull_to_refresh_load_more, this, false);
-		pull_to_refresh_progress = (ProgressBar) footView.findViewById(R.id.pull_to_refresh_progress);
-		load_more = (TextView) footView.findViewById(R.id.load_more);
+		pull_to_refresh_progress = footView.findViewById(R.id.pull_to_refresh_progress);
+		load_more = footView.findViewById(R.id.load_more);
 		footView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
