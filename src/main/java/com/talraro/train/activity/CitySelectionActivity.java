@@ -27,6 +27,7 @@ import com.talraro.train.adapter.CitySortAdapter;
 import com.talraro.train.application.TrainApplication;
 import com.talraro.train.base.BaseActivity;
 import com.talraro.train.entity.CityEntity;
+import com.talraro.train.fragment.HotFragment;
 import com.talraro.train.util.AssetsUtil;
 import com.talraro.train.util.CharacterParserUtil;
 import com.talraro.train.util.GsonUtil;
@@ -381,7 +382,7 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 				String name = sortModel.getCityname();
 				// A city is kept if the typed text appears anywhere in its name or begins its
 				// spelling. Both checks are case-sensitive.
-				if (name.indexOf(filterStr.toString()) != -1	|| characterParser.getSelling(name).startsWith(filterStr.toString())) {
+				if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}
@@ -430,7 +431,7 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 				SharedPreferencesUtil.put(context, SharedPreferencesUtil.SELECT_CITY_NAME,selectCityName);
 				SharedPreferencesUtil.put(context, SharedPreferencesUtil.SELECT_CITY_ID,selectCityId);
 				SharedPreferencesUtil.put(context, SharedPreferencesUtil.SELECT_CITY_EN,selectCityEn);
-				setResult(20);
+				setResult(HotFragment.CITY_SELECTION_RESULT);
 			}
 		}
 		// Every path closes this page, including an unchanged selection.

@@ -155,7 +155,7 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 		if (v == image_menu_left) {// 返回
 			finish();
 		} else if (v == image_menu_right0) {// 搜索
-			SearchActivity.startAction(activity, 12);
+			SearchActivity.startAction(activity, SearchActivity.search_find);
 		} else if (v == image_menu_right) {// 地图
 			MapActivity.startAction(activity);
 		} else if (v == rl_job_class) {// 工种
@@ -470,7 +470,7 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 		// skTime "1" and kbTime "0" give "2" + "1" + "0" + "00" = "21000". The code is five
 		// characters only while every index is a single digit; a tenth row (index "10") would make
 		// it longer.
-		return new StringBuilder(String.valueOf(price)).append(skTime).append(kbTime).append("00").toString();
+		return price + skTime + kbTime + "00";
 	}
 
 	private void LoadDataToList() {

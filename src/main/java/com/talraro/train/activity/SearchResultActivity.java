@@ -171,7 +171,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 		se = (SearchEntity) getIntent().getSerializableExtra(SEARCHENTITY);
 		// If no type was passed, the screen treats the search as type 11.
-		searchType = getIntent().getIntExtra("searchType", 11);
+		searchType = getIntent().getIntExtra("searchType", SearchActivity.search_hot);
 
 		// The city code comes from saved preferences, with "sz" as the default.
 		enCity = SharedPreferencesUtil.get(context, SharedPreferencesUtil.SELECT_CITY_EN, "sz").toString();
@@ -486,7 +486,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// string. For example, price "2", skTime "1" and kbTime "0" give "21000". It is five
 		// characters only while every index is a single digit. bjPeople is not part of it and goes
 		// to the request as a separate argument.
-		return new StringBuilder(String.valueOf(price)).append(skTime).append(kbTime).append("00").toString();
+		return price + skTime + kbTime + "00";
 	}
 
 
@@ -520,7 +520,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			// searchType 11 fills mData with CourseEntity. Any other value is read as
 			// CourseEntity2, so the cast must agree with the branch used when parsing in
 			// onSuccess.
-			if( searchType == 11 ){
+			if( searchType == SearchActivity.search_hot ){
 				CourseEntity ce = (CourseEntity) mData.get(position - 1);
 				CourseDetailActivity.startAction(activity, ce);
 			}else{
@@ -581,7 +581,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 						JSONObject obj = array.optJSONObject(i);
 						// Rows are built only for searchType 11 or 12. With any other value mData
 						// never grows.
-						if( searchType == 12 ){
+						if( searchType == SearchActivity.search_find ){
 							CourseEntity2 entity = new CourseEntity2();
 							entity.setCourseId(obj.optString("courseid"));
 							entity.setCoursePic(obj.optString("coursepic"));
@@ -593,7 +593,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 							entity.setClassList(obj.optString("classList"));
 							entity.setUsername(obj.optString("username"));
 							mData.add(entity);
-						}else if( searchType == 11 ){
+						}else if( searchType == SearchActivity.search_hot ){
 							CourseEntity entity = new CourseEntity();
 							entity.setCourseid(obj.optString("courseid"));
 							entity.setCourse(obj.optString("course"));

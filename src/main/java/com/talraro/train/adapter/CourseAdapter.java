@@ -128,19 +128,19 @@ public class CourseAdapter extends BaseAdapter {
 		viewHolder.list_course_star4.setVisibility(View.GONE);
 		viewHolder.list_course_star5.setVisibility(View.GONE);
 		
-		if ((score > 0.5)) {
+		if (score > 0.5) {
 			viewHolder.list_course_star1.setVisibility(View.VISIBLE);
 		}
-		if ((score >= 1.5)) {
+		if (score >= 1.5) {
 			viewHolder.list_course_star2.setVisibility(View.VISIBLE);
 		}
-		if ((score >= 2.5)) {
+		if (score >= 2.5) {
 			viewHolder.list_course_star3.setVisibility(View.VISIBLE);
 		}
-		if ((score >= 3.5)) {
+		if (score >= 3.5) {
 			viewHolder.list_course_star4.setVisibility(View.VISIBLE);
 		}
-		if ((score >= 4.5)) {
+		if (score >= 4.5) {
 			viewHolder.list_course_star5.setVisibility(View.VISIBLE);
 		}
 		

@@ -13,6 +13,7 @@ import com.talraro.train.R;
 import com.talraro.train.activity.FreeTrialActivity;
 import com.talraro.train.activity.NewOpenClassActivity;
 import com.talraro.train.activity.SchoolDetailActivity;
+import com.talraro.train.activity.SearchActivity;
 import com.talraro.train.entity.CourseEntity;
 import com.talraro.train.entity.CourseEntity2;
 import com.talraro.train.util.BitmapUtilsManage;
@@ -48,7 +49,7 @@ public class SearchResultAdapter extends BaseAdapter {
             int position = Integer.parseInt(v.getTag().toString());
             // This listener serves both layouts, so it branches on searchType to cast the row to
             // the right entity type.
-            if(searchType==12){
+            if(searchType==SearchActivity.search_find){
                 CourseEntity2 courseEntity= (CourseEntity2)mData.get(position);
                 SchoolDetailActivity.startAction(mContext, courseEntity.getSchoolName(),  courseEntity.getUsername());
             }else{
@@ -100,7 +101,7 @@ public class SearchResultAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
             // Each branch reuses convertView only through its own holder type. One adapter never
             // mixes the two layouts, since searchType never changes.
-            if(searchType==12){
+            if(searchType==SearchActivity.search_find){
                 ViewHolderFind vh = null;
                 if (convertView == null) {
                     vh = new ViewHolderFind();

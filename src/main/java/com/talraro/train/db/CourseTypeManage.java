@@ -103,7 +103,7 @@ public class CourseTypeManage {
 	public List<CourseNType> getUserCourseItem(){
 		List<CourseNType> list = null;
 		try {
-			list = db.findAll(Selector.from(CourseNType.class).where("selected", "=", 1).orderBy("orderId"));
+			list = db.findAll(Selector.from(CourseNType.class).where("selected", "=", CourseNType.SELECTED).orderBy("orderId"));
 			if (list != null && !list.isEmpty()) {
 				userExist = true;
 				return list;
@@ -117,7 +117,7 @@ public class CourseTypeManage {
 	public List<CourseNType> getOtherCourseItem(){
 		List<CourseNType> list = null;
 		try {
-			list = db.findAll(Selector.from(CourseNType.class).where("selected", "=", 0));
+			list = db.findAll(Selector.from(CourseNType.class).where("selected", "=", CourseNType.NO_SELECTED));
 			if (list != null && !list.isEmpty()) {
 				return list;
 			}
@@ -135,7 +135,7 @@ public class CourseTypeManage {
 			for (int i = 0; i < userList.size(); i++) {
 				CourseNType ci = userList.get(i);
 				ci.setOrderId(i);
-				ci.setSelected(1);
+				ci.setSelected(CourseNType.SELECTED);
 				db.save(ci);
 			}
 		} catch (DbException e) { e.printStackTrace(); }
@@ -148,7 +148,7 @@ public class CourseTypeManage {
 			for (int i = 0; i < otherList.size(); i++) {
 				CourseNType ci = otherList.get(i);
 				ci.setOrderId(i);
-				ci.setSelected(0);
+				ci.setSelected(CourseNType.NO_SELECTED);
 				db.save(ci);
 			}
 		} catch (DbException e) { e.printStackTrace(); }

@@ -2,11 +2,13 @@ package com.talraro.train.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,14 +148,14 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
         image_menu_right0.setOnClickListener(this);
 
         // A transparent selector; the highlight comes from setSelected on the row instead.
-        list_parent.setSelector(new ColorDrawable(0));
+        list_parent.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid_child.setNumColumns(2);
         grid_child.setHorizontalSpacing(15);
         grid_child.setVerticalSpacing(10);
-        grid_child.setGravity(0x11);
+        grid_child.setGravity(Gravity.CENTER);
         grid_child.setBackgroundColor(getResources().getColor(R.color.white));
         grid_child.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        grid_child.setSelector(new ColorDrawable(0));
+        grid_child.setSelector(new ColorDrawable(Color.TRANSPARENT));
         list_parent.setOnItemClickListener(listParentItemClick);
         grid_child.setOnItemClickListener(gridChildItemClick);
     }
@@ -226,7 +228,7 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
         if (v == image_menu_right) {
             MapActivity.startAction(context);
         } else if (v == image_menu_right0) {
-            SearchActivity.startAction(context, 12);
+            SearchActivity.startAction(context, SearchActivity.search_find);
         }
     }
 }

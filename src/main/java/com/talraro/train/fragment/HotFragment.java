@@ -233,7 +233,7 @@ public class HotFragment extends Fragment implements ViewPager.OnPageChangeListe
 			break;
 		case R.id.text_search_menu:
 			//搜索
-			SearchActivity.startAction(activity, 11);
+			SearchActivity.startAction(activity, SearchActivity.search_hot);
 			break;
 		}
 	}

@@ -225,13 +225,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 			ToastUtil.showMessage(context, R.string.net_not_good_text);
 		}
 	};
-//收到111消息时开始下载新版本
+//收到Click_OK消息时开始下载新版本
 	private Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// appApkUrl must already hold the URL from a ret 0 response when this message arrives.
-			case 111:
+			case UpdateVersionDialog.Click_OK:
 				startDownload();
 				break;
 			default:

@@ -245,8 +245,8 @@ public class SchoolCourFragment extends ScrollTabHolderFragment implements AbsLi
         for (int i = 0; i < mAdapter.getCount(); i++) {   
             View mView = mAdapter.getView(i, null, listView);   
             mView.measure(  
-                View.MeasureSpec.makeMeasureSpec(0, 0),   
-                View.MeasureSpec.makeMeasureSpec(0, 0));   
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),   
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));   
             totalHeight += mView.getMeasuredHeight();  
             LogUtil.i("HEIGHT"+i, String.valueOf(totalHeight));
         }   
