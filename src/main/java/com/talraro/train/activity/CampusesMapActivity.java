@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -124,23 +123,21 @@ public class CampusesMapActivity extends BaseActivity implements
 		mSearch.setOnGetRoutePlanResultListener(this);
 
 		// 坐标格式为 "经度,纬度"
-		String[] map0 = ce.getMap().split(",");
+		String[] lngLat = ce.getMap().split(",");
 		// The stored value is "longitude,latitude" but LatLng takes latitude first. For example
 		// "116.40,39.91" becomes LatLng(39.91, 116.40). Fewer than two parts or a non-numeric part
 		// throws here.
-		LatLng point = new LatLng(Double.parseDouble(map0[1].trim()),
-				Double.parseDouble(map0[0].trim()));
+		LatLng point = new LatLng(Double.parseDouble(lngLat[1].trim()),
+				Double.parseDouble(lngLat[0].trim()));
 		// 构建 图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.img_marker_icon); 
 		// 构建 覆盖物选项
-		OverlayOptions ooA = new MarkerOptions().icon(bitmap).position(point);
+		OverlayOptions markerOptions = new MarkerOptions().icon(bitmap).position(point);
 		// 在地图上添加覆盖物
-		Marker mMarker = (Marker) mBaidumap.addOverlay(ooA);
+		Marker mMarker = (Marker) mBaidumap.addOverlay(markerOptions);
 		// Centers on the marker at zoom level 15.
-		MapStatusUpdate u5 = MapStatusUpdateFactory
-				.newLatLngZoom(mMarker.getPosition(), 15);
-		mBaidumap.animateMapStatus(u5);
+		mBaidumap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(mMarker.getPosition(), 15));
 	}
 	
 	/**

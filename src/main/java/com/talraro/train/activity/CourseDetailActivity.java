@@ -166,15 +166,13 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Scroll
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = null;
 		switch (v.getId()) {
 		// 底部栏
 		case R.id.image_menu_consult_phone:
 			// Nothing happens until the detail request has succeeded and set mCourseDetail.
 			if (mCourseDetail != null) {
 				if (!StringUtil.isEmpty(mCourseDetail.getTelFile())) {
-					intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + mCourseDetail.getTelFile()));
-					startActivity(intent);
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + mCourseDetail.getTelFile())));
 				}
 			}
 

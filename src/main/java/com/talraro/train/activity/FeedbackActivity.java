@@ -222,9 +222,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			dialog.dismiss();
 			txt_submit.setEnabled(true);
 			LogUtil.i(tag, responseInfo.result);
-			JSONObject obj;
 			try {
-				obj = new JSONObject(responseInfo.result);
+				JSONObject obj = new JSONObject(responseInfo.result);
 				// optInt yields 0 when "ret" is absent or not numeric, and 0 counts as success
 				// below.
 				int ret = obj.optInt("ret");

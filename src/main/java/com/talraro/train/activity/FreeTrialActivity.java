@@ -66,13 +66,12 @@ public class FreeTrialActivity extends BaseActivity implements View.OnClickListe
 	 * @param courseid
 	 */
 	public static void startAction(Activity activity, String courseid) {
-        Class<FreeTrialActivity> c = FreeTrialActivity.class;
         Intent intent = new Intent();
         // Only the id is known, so the user types the course name.
         CourseEntity ce = new CourseEntity();
         ce.setCourseid(courseid);
         intent.putExtra(COURSEENTITY, ce);
-        IntentUtil.start_activity_Left(activity, c, intent);
+        IntentUtil.start_activity_Left(activity, FreeTrialActivity.class, intent);
 	}
 	
 	public static void startAction(Activity activity, CourseEntity ce) {

@@ -45,8 +45,7 @@ public class DbUtilsManage {
 
 	public DbUtils getDb(Context context) {
 		// Each call creates a new handle, and this method does not close it.
-		DbUtils db = DbUtils.create(context, DB_FILEDIR, DB_NAME, DB_VERSION, mDbUpgradeListener);
-		return db;
+		return DbUtils.create(context, DB_FILEDIR, DB_NAME, DB_VERSION, mDbUpgradeListener);
 	}
 
 	public void initDB(Context context) {

@@ -180,10 +180,9 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
         list_parent.setAdapter(listAdapter);
 
 
-        List<Map<String, String>> temp;
         // The grid starts with the first group's children. listData must not be empty, and every
         // group "id" must be a key in mapGridData, or iterating temp throws.
-        temp = mapGridData.get(listData.get(0).get("id"));
+        List<Map<String, String>> temp = mapGridData.get(listData.get(0).get("id"));
         // Cleared first, as a view made again finds the cells of the group shown last still held.
         gridData.clear();
         for (Map<String, String> map : temp) {
@@ -211,8 +210,7 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
             // Refilled in place because gridAdapter holds this same list; assigning a new list
             // would leave the grid unchanged.
             gridData.clear();
-            List<Map<String, String>> temp;
-            temp = mapGridData.get(listData.get(position).get("id"));
+            List<Map<String, String>> temp = mapGridData.get(listData.get(position).get("id"));
             for (Map<String, String> map : temp) {
                 gridData.add(map);
             }
