@@ -348,7 +348,7 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 		for (int i = 0; i < cityModelList.size(); i++) {
 			CityEntity mCityModel = cityModelList.get(i);
 			// 汉字转换成拼音
-			String sortString = characterParser.getSelling(mCityModel.getCityname()).substring(0, 1).toUpperCase();
+			String sortString = characterParser.getSpelling(mCityModel.getCityname()).substring(0, 1).toUpperCase();
 			if (sortString.matches("[A-Z]")) {
 				// 正则表达式，判断首字母是否是英文字母
 				mCityModel.setSortLetters(sortString.toUpperCase());
@@ -382,7 +382,7 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 				String name = sortModel.getCityname();
 				// A city is kept if the typed text appears anywhere in its name or begins its
 				// spelling. Both checks are case-sensitive.
-				if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)) {
+				if (name.indexOf(filterStr) != -1 || characterParser.getSpelling(name).startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}

@@ -91,16 +91,16 @@ public class FindListActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * @desc 执行这个activity
-	 * @param paramActivity
+	 * @param activity
 	 * @param map
 	 */
-	public static void startAction(Activity paramActivity, HashMap<String, String> map) {
-		Intent intent = new Intent(paramActivity, FindListActivity.class);
+	public static void startAction(Activity activity, HashMap<String, String> map) {
+		Intent intent = new Intent(activity, FindListActivity.class);
 		// The caller's map must hold "ntype" for the title and "enname", which becomes enClass and
 		// is sent to the list API.
 		intent.putExtra("title", map.get("ntype"));
 		intent.putExtra("enname", map.get("enname"));// 用做接口参数用
-		paramActivity.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	private void initView() {

@@ -115,9 +115,9 @@ public class FristLaunchActivity extends BaseActivity implements View.OnClickLis
 		
 		pagersList.add(view3);
 		// Bitmaps are kept in fields so onDestroy can recycle them.
-		b1=compressBitmapTest(this, R.drawable.image1);
-		b2=compressBitmapTest(this, R.drawable.image2);
-		b3 =compressBitmapTest(this, R.drawable.image3);
+		b1=compressBitmap(this, R.drawable.image1);
+		b2=compressBitmap(this, R.drawable.image2);
+		b3 =compressBitmap(this, R.drawable.image3);
 
 		img_layoutview1.setImageBitmap(b1); 
 		img_layoutview2.setImageBitmap(b2); 

@@ -108,7 +108,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 	private MyLocationListenner myListener = new MyLocationListenner();
 	private boolean isFirstLoc = true; // 是否首次定位
 	private LatLng curLatlng = null;
-	private int curIndexMake = 0; // 当前定位的标识点
+	private int curMarkerIndex = 0; // 当前定位的标识点
 	/* 公用变量 */
 	private int total = 0;
 	private String searchKey = "";
@@ -302,19 +302,19 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 			}
 		} else if (v == img_previous_result) {
 			// 查看标识页面，上一页
-			if (curIndexMake > 0) {
-				curIndexMake--;
-				setMakeIndex(curIndexMake);
+			if (curMarkerIndex > 0) {
+				curMarkerIndex--;
+				setMarkerIndex(curMarkerIndex);
 			}
 		} else if (v == img_next_result) {
 			// 查看标识页面，下一页
-			if (curIndexMake < mData.size() - 1) {
-				curIndexMake++;
-				setMakeIndex(curIndexMake);
+			if (curMarkerIndex < mData.size() - 1) {
+				curMarkerIndex++;
+				setMarkerIndex(curMarkerIndex);
 			}
 		} else if (v == txt_detail) {
 			// 查看标识页面，查看机构详情
-			Map<String, Object> map = mData.get(curIndexMake);
+			Map<String, Object> map = mData.get(curMarkerIndex);
 			SchoolDetailActivity.startAction(activity, map.get("branchname").toString(), map.get("username").toString());
 		}
 	}
@@ -446,7 +446,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 					break;
 				}
 				if (marker == markers[i]) {// 点击当前标识，使标识高亮，禁用其他
-					curIndexMake = i;
+					curMarkerIndex = i;
 					markers[i].setIcon(BitmapDescriptorFactory.fromResource(imgMarkBlue[i]));
 					// 刷新地图
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(marker.getPosition());
@@ -486,14 +486,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 	 * 
 	 * @param index
 	 */
-	private void setMakeIndex(int index) {
+	private void setMarkerIndex(int index) {
 		for (int i = 0; i < markers.length; i++) {
 			if (markers[i] == null) {
 				break;
 			}
 			if (i == index) {
 				// 点击当前标识，使标识高亮，禁用其他
-				curIndexMake = i;
+				curMarkerIndex = i;
 				markers[i].setIcon(BitmapDescriptorFactory.fromResource(imgMarkBlue[i]));
 				// 刷新地图
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(markers[i].getPosition());

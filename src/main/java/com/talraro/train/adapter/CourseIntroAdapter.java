@@ -121,10 +121,10 @@ public class CourseIntroAdapter extends BaseAdapter {
 	
 	private class MyWebViewClient extends WebViewClient {
 		
-		private WebView	webview_school_intro;
+		private WebView	webview_course_intro;
 		
 		public MyWebViewClient(WebView webview) {
-			this.webview_school_intro = webview;
+			this.webview_course_intro = webview;
 		}
 		
 		@Override

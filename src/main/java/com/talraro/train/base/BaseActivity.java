@@ -27,7 +27,7 @@ public class BaseActivity extends Activity {
 	 * Decodes a drawable at the smallest power-of-two reduction that still covers the screen. The
 	 * caller owns the bitmap and recycles it.
 	 */
-	public Bitmap compressBitmapTest(Context context, int drawableResId) {
+	public Bitmap compressBitmap(Context context, int drawableResId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(context.getResources(), drawableResId, options);

@@ -109,7 +109,7 @@ public class CourseTypeManage {
 				return list;
 			}
 		} catch (DbException e) { e.printStackTrace(); }
-		initDefaultChannel();
+		initDefaultCourseItems();
 		list = defaultUserCourseItems;
 		return list;
 	}
@@ -154,7 +154,7 @@ public class CourseTypeManage {
 		} catch (DbException e) { e.printStackTrace(); }
 	}
 	/**重置数据*/
-	private void initDefaultChannel() {
+	private void initDefaultCourseItems() {
 		// Wipes the table first so it holds only the defaults after reseeding.
 		deleteAllCourseItem();
 		saveUserCourseItem(defaultUserCourseItems);

@@ -34,7 +34,7 @@ public class CharacterParserUtil {
 	 * Chinese is kept as it is. pinyin4j reads the words of its dictionary as words (重庆 is
 	 * "chongqing"); any other character with several readings takes its first.
 	 */
-	public String getSelling(String chs) {
+	public String getSpelling(String chs) {
 		try {
 			return PinyinHelper.toHanYuPinyinString(chs, format, "", true);
 		} catch (BadHanyuPinyinOutputFormatCombination e) {

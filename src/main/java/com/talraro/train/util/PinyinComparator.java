@@ -22,6 +22,6 @@ public class PinyinComparator implements Comparator<CityEntity> {
 			return letter1.compareTo(letter2);
 		}
 		CharacterParserUtil parser = CharacterParserUtil.getInstance();
-		return parser.getSelling(o1.getCityname()).compareTo(parser.getSelling(o2.getCityname()));
+		return parser.getSpelling(o1.getCityname()).compareTo(parser.getSpelling(o2.getCityname()));
 	}
 }
