@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 16 and 17: the campus list and the campus map. */
+/** The campus list and the campus map. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Job 2: city selection. */
+/** City selection. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectionTest {
 

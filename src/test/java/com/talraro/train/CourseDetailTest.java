@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: course detail, from the hot tab's list. */
+/** Course detail, from the hot tab's list. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 

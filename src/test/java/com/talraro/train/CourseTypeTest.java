@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: category management from the hot tab's add icon. */
+/** Category management from the hot tab's add icon. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTypeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: an uncaught exception reaches UnCeHandler, which tells the user and restarts the app. */
+/** An uncaught exception reaches UnCeHandler, which tells the user and restarts the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrashTest.App.class)
 public class CrashTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: feedback, from the more tab. */
+/** Feedback, from the more tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 	private Activity feedback;

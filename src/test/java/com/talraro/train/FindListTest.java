@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the find list and the new open classes. */
+/** The find list and the new open classes. */
 @RunWith(RobolectricTestRunner.class)
 public class FindListTest {
 	private FindListActivity screen;

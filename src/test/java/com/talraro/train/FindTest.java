@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the find tab. */
+/** The find tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the free-trial sign-up. */
+/** The free-trial sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTrialTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the hot tab. In the server's data 深圳 has 13 hot courses and 25 of 会计从业资格 (tab 5). */
+/** The hot tab. In the server's data 深圳 has 13 hot courses and 25 of 会计从业资格 (tab 5). */
 @RunWith(RobolectricTestRunner.class)
 public class HotTabTest {
 

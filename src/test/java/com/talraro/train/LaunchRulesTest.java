@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1's rules: the launcher's routing and the guide's three ways out. */
+/** The first run's rules: the launcher's routing and the guide's three ways out. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRulesTest {
 	private Application app;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher and the first-run guide. */
+/** The launcher and the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the main screen's three bottom tabs. */
+/** The main screen's three bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

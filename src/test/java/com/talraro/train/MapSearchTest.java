@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: map search, at a fix in Futian (114.058, 22.543), where 22 campuses are near. */
+/** Map search, at a fix in Futian (114.058, 22.543), where 22 campuses are near. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 	private MapActivity map;

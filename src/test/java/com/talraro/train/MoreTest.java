@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 18, the more tab (update check, clear cache, share, rate), and job 20, about. */
+/** The more tab (update check, clear cache, share, rate) and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 	private static final Signature OURS = new Signature("3082010a0282010100c1");

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: school detail and teacher detail. */
+/** School detail and teacher detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolDetailTest {
 

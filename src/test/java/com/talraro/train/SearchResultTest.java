@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: search results. */
+/** Search results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
 

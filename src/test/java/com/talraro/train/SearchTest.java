@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: search, its history and its rules. */
+/** Search, its history and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
