@@ -477,7 +477,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 			LatLng ll = new LatLng(Double.parseDouble(map.get("lat").toString()), Double.parseDouble(map.get("lng").toString()));
 			BitmapDescriptor bd = BitmapDescriptorFactory.fromResource(imgMarkRed[i]);
 			OverlayOptions oo = new MarkerOptions().icon(bd).position(ll).title(map.get("branchname").toString()).extraInfo(null);
-			markers[i] = (Marker) (mBaiduMap.addOverlay(oo));
+			markers[i] = (Marker) mBaiduMap.addOverlay(oo);
 		}
 	}
 

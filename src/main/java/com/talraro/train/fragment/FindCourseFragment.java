@@ -134,7 +134,7 @@ public class FindCourseFragment extends Fragment implements View.OnClickListener
 
     private void initView(View view) {
         text_menu_title = view.findViewById(R.id.text_menu_title);
-        view.findViewById(R.id.image_menu_left).setVisibility(android.view.View.INVISIBLE);
+        view.findViewById(R.id.image_menu_left).setVisibility(View.INVISIBLE);
         image_menu_right0 = view.findViewById(R.id.image_menu_right0);
         image_menu_right = view.findViewById(R.id.image_menu_right);
         list_parent = view.findViewById(R.id.list_parent);
